@@ -1,0 +1,115 @@
+package com.dorralia.library.ui.view.fragments.testresults
+
+import android.os.Bundle
+import android.view.View
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.dorralia.library.database.ColorManager
+import com.dorralia.library.databinding.ItemQuestionResultImagePositionBinding
+import com.dorralia.library.models.QuestionImage
+import com.dorralia.library.models.QuestionType
+import com.dorralia.library.models.ShowAnswerMode
+import com.dorralia.library.models.TestQuestionType
+import com.dorralia.library.ui.view.adapters.ResultImageChoiceAdapter
+import com.dorralia.library.ui.view.adapters.ResultImageMatchAdapter
+
+class TestResultImagePositionFragment : TestResultItemFragment() {
+
+    private lateinit var pBinding: ItemQuestionResultImagePositionBinding
+
+    override fun getItemPosition(): Int {
+        // Falls back to position 0 when there are no arguments or no "data" key.
+        return arguments?.getInt("data", 0) ?: 0
+    }
+
+    override fun getMode(): ShowAnswerMode {
+        return arguments?.getSerializable("mode") as ShowAnswerMode
+    }
+
+    override fun setData() {
+        super.setData()
+        // Cleared first so that calling setData again does not leave an earlier inflated layout in
+        // the container.
+        binding.cpContainer.removeAllViews()
+        if (!checkCorrectsOnlyFalse()) {
+            getCurrentObject()?.let {
+                pBinding = ItemQuestionResultImagePositionBinding.inflate(
+                    baseActivity.layoutInflater,
+                    binding.cpContainer,
+                    true
+                )
+
+                // images of the question keyed by option key
+                val questionImages = it.questionImages?.map { item ->
+                    QuestionImage(item.image?.viewUrl ?: "", item.key ?: "")
+                }?.associateBy { item -> item.key }.orEmpty()
+                // In ALL_WITHOUT_INDICATION mode the correct lists stay empty and the right-answer
+                // block stays hidden.
+                val showAnswers = mode != ShowAnswerMode.ALL_WITHOUT_INDICATION
+                // Shown only when the answer scored below the question's full score. A missing
+                // answer counts as 0, so 0 out of 2 shows it.
+                pBinding.rightAnswerLayout.visibility =
+                    if (showAnswers && (it.quizAnswer?.score ?: 0) < it.score) View.VISIBLE else View.GONE
+                if (it.type == TestQuestionType.MATCH) {
+                    // Each left key is paired with its correct right key through the image map. A
+                    // key missing from the map gives a null image in that pair.
+                    val correct = if (showAnswers) it.matchQuestionCorrectData?.left?.map { question ->
+                        Pair(
+                            questionImages[question.key],
+                            questionImages[question.correct]
+                        )
+                    } ?: emptyList() else emptyList()
+
+                    pBinding.answers.layoutManager = LinearLayoutManager(baseActivity)
+                    pBinding.rightAnswers.layoutManager = LinearLayoutManager(baseActivity)
+                    pBinding.answers.adapter = ResultImageMatchAdapter(
+                        it.quizAnswer?.matchAnswerModel?.map { question ->
+                            Pair(
+                                questionImages[question.left],
+                                questionImages[question.right]
+                            )
+                        }?.toMutableList() ?: mutableListOf(),
+                        correct
+                    )
+
+                    pBinding.rightAnswers.adapter =
+                        ResultImageMatchAdapter(correct.toMutableList(), emptyList())
+                }
+                else {
+                    // The correct order as a list of option keys. A null key becomes an empty
+                    // string.
+                    val correct = if(showAnswers) it.positionQuestionCorrectData?.map { obj -> obj.key ?: ""} ?: emptyList() else emptyList()
+
+                    // Position answers use a two-column grid, while match answers use one pair per
+                    // row.
+                    pBinding.answers.layoutManager = GridLayoutManager(baseActivity, 2)
+                    pBinding.rightAnswers.layoutManager = GridLayoutManager(baseActivity, 2)
+
+                    pBinding.answers.adapter = ResultImageChoiceAdapter(
+                        it.quizAnswer?.positionAnswer?.map { question ->
+                            questionImages[question]
+                        }?.toMutableList() ?: mutableListOf(), correct, QuestionType.POSITION, null, true)
+                    pBinding.rightAnswers.adapter = ResultImageChoiceAdapter(it.questionImages?.map { obj->QuestionImage(obj.key ?: "", obj.image?.viewUrl ?: "")}?.toMutableList() ?: mutableListOf(),
+                        emptyList(), QuestionType.POSITION, correct, true)
+                }
+            }
+        }
+        // Runs even when nothing was inflated, so the container is always blocked and coloured.
+        blockViews()
+        ColorManager.setupUIColors(binding.cpContainer)
+    }
+
+    companion object {
+        /**
+         * The keys "data" and "mode" must match the ones read in getItemPosition and getMode.
+         */
+        fun getInstance(position: Int, mode: ShowAnswerMode): TestResultImagePositionFragment {
+            val fragment = TestResultImagePositionFragment()
+            fragment.arguments = Bundle().apply {
+                putInt("data", position)
+                putSerializable("mode", mode)
+            }
+            return fragment
+        }
+    }
+}
