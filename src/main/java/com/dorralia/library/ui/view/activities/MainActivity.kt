@@ -403,8 +403,8 @@ internal class MainActivity : BaseActivity(), NavigationBarView.OnItemSelectedLi
                             if (contentType == "edu_launcher_task") {
                                 replaceFragment(
                                     TaskDetailFragment.getInstance(
-                                        courseId = contextId, taskId = contentId,
-                                        eduLauncherSessionId = eduLauncherSessionId
+                                        contextId, contentId,
+                                        eduLauncherSessionId
                                     )
                                 )
                             } else {
@@ -424,8 +424,7 @@ internal class MainActivity : BaseActivity(), NavigationBarView.OnItemSelectedLi
                                 replaceFragment(
                                     WebViewFragment.getInstance(
                                         urlString,
-                                        setUpBar = false,
-                                        useToken = false
+                                        isAppBarVisible = false
                                     )
                                 )
                             }
@@ -461,7 +460,7 @@ internal class MainActivity : BaseActivity(), NavigationBarView.OnItemSelectedLi
                     this,
                     getString(com.dorralia.library.R.string.back_logout),
                     null,
-                    alertType = AlertView.AlertTypes.ALERT_SUCCESS
+                    type = AlertView.AlertTypes.ALERT_SUCCESS
                 )
 
                 // The second press must come within 2000 ms, after which CTRunnable clears the

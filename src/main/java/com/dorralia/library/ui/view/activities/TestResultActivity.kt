@@ -142,7 +142,7 @@ class TestResultActivity : BaseActivity(){
                 } else {
                     if(mode != ShowAnswerMode.ALL_WITHOUT_INDICATION){
                         val question = questions[index]
-                        val color = if(question.quizAnswer?.skipped == true) {
+                        val color = if(question.quizAnswer?.getSkipped() == true) {
                             R.color.red
                         } else when(question.quizAnswer?.status){
                             TestQuestionStatus.SUCCESS -> R.color.green
@@ -167,7 +167,7 @@ class TestResultActivity : BaseActivity(){
             when {
                 // Skipped is checked first, so a skipped question always gets the skipped page
                 // whatever its type.
-                testQuestion.quizAnswer?.skipped == true -> pagerAdapter.addFragment(
+                testQuestion.quizAnswer?.getSkipped() == true -> pagerAdapter.addFragment(
                     TestResultSkippedFragment.getInstance(index,mode)
                 )
                 testQuestion.type == TestQuestionType.SINGLE_CHOICE || testQuestion.type == TestQuestionType.TRUE_FALSE -> {

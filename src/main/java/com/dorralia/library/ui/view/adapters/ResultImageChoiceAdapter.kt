@@ -17,13 +17,13 @@ import com.dorralia.library.utils.loadCornersImage
  * answers are available, so only the learner's own selections are outlined in grey.
  */
 internal class ResultImageChoiceAdapter(
-    private val dataList: List<QuestionImage>,
+    private val dataList: List<QuestionImage?>,
     private val rightAnswerList: List<String>,
     private val questionType: QuestionType,
     private val selectedAnswerList: List<String> = listOf(),
     private val isPosition: Boolean = false,
     private val resultStatusPainter: ResultStatusPainter? = null
-) : BaseAdapter<QuestionImage, ResultImageChoiceAdapter.ResultViewHolder>(dataList) {
+) : BaseAdapter<QuestionImage?, ResultImageChoiceAdapter.ResultViewHolder>(dataList) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ResultViewHolder {
         val itemBinding = ResultItemImageChoiceBinding.inflate(LayoutInflater.from(parent.context), parent, false)

@@ -12,9 +12,9 @@ import com.dorralia.library.utils.loadCornersImage
  * Each pair holds the original image first and the learner's chosen image second.
  */
 internal class ResultImageMatchAdapter(
-    private val dataList: List<Pair<QuestionImage, QuestionImage>>,
-    private val rightAnswerList: List<Pair<QuestionImage, QuestionImage>>
-) : BaseAdapter<Pair<QuestionImage, QuestionImage>, ResultImageMatchAdapter.ResultViewHolder>(dataList) {
+    private val dataList: List<Pair<QuestionImage?, QuestionImage?>>,
+    private val rightAnswerList: List<Pair<QuestionImage?, QuestionImage?>>
+) : BaseAdapter<Pair<QuestionImage?, QuestionImage?>, ResultImageMatchAdapter.ResultViewHolder>(dataList) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ResultViewHolder {
         val itemBinding = ResultItemImageMatchBinding.inflate(LayoutInflater.from(parent.context), parent, false)
@@ -31,8 +31,8 @@ internal class ResultImageMatchAdapter(
 
     class ResultViewHolder(private val itemBinding: ResultItemImageMatchBinding) : RecyclerView.ViewHolder(itemBinding.root) {
         fun bind(
-            item: Pair<QuestionImage, QuestionImage>,
-            rightAnswerList: List<Pair<QuestionImage, QuestionImage>>
+            item: Pair<QuestionImage?, QuestionImage?>,
+            rightAnswerList: List<Pair<QuestionImage?, QuestionImage?>>
         ) {
             itemBinding.apply {
                 item.second?.imageUrl?.let {

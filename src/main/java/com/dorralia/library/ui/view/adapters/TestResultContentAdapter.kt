@@ -61,7 +61,7 @@ class TestResultContentAdapter(
                             R.color.red
                         }
                         else {
-                            if (item.quizAnswer?.skipped == true) R.color.red else R.color.grey_20
+                            if (item.quizAnswer?.getSkipped() == true) R.color.red else R.color.grey_20
                         }
                     }
                 }

@@ -20,10 +20,10 @@ import com.dorralia.library.utils.gone
 import com.dorralia.library.utils.ui.education.EditorJSHelper
 
 /**
- * Base for the result page of one question. It binds the attempt question at getItemPosition()
+ * Base for the result page of one question. It binds the attempt question at itemPosition
  * from QuestionsResultActivity.questions, and subclasses fill cpContainer with the answer options.
  */
-internal abstract class QuestionResultItemFragment : BaseQuestionFragment<FragmentQuestionResultBaseBinding>(),
+abstract class QuestionResultItemFragment : BaseQuestionFragment(),
     ResultStatusPainter {
     protected val binding
         get() = viewBinding!! as FragmentQuestionResultBaseBinding
@@ -45,8 +45,8 @@ internal abstract class QuestionResultItemFragment : BaseQuestionFragment<Fragme
         super.onDestroyView()
     }
 
-    protected abstract fun getItemPosition(): Int
-    protected abstract fun getMode(): ResultMode
+    protected abstract val itemPosition: Int
+    protected abstract val mode: ResultMode
     override fun setAccountColors() {
         super.setAccountColors()
         binding.root.setBackgroundColor(ColorManager.colorWhite(baseActivity))
@@ -58,7 +58,7 @@ internal abstract class QuestionResultItemFragment : BaseQuestionFragment<Fragme
         val activity = baseActivity as? QuestionsResultActivity
         // If the activity is not a QuestionsResultActivity or the position is out of range,
         // nothing is bound and currentObject stays null.
-        activity?.questions?.getOrNull(getItemPosition())?.let { obj ->
+        activity?.questions?.getOrNull(itemPosition)?.let { obj ->
             currentObject = obj
 
             binding.apply {
@@ -77,14 +77,14 @@ internal abstract class QuestionResultItemFragment : BaseQuestionFragment<Fragme
 
                 val isQuestionAnswered = !obj.skipped
                 // In RESULTS mode, time and points stay hidden even for answered questions.
-                timeLayout.isVisible = isQuestionAnswered && getMode() != ResultMode.RESULTS
-                resultPointsLayout.isVisible = isQuestionAnswered && getMode() != ResultMode.RESULTS
+                timeLayout.isVisible = isQuestionAnswered && mode != ResultMode.RESULTS
+                resultPointsLayout.isVisible = isQuestionAnswered && mode != ResultMode.RESULTS
                 answerSeparator.isVisible = isQuestionAnswered
                 answerLayout.isVisible = isQuestionAnswered
 
                 // In RESULTS mode the result mark is shown only for skipped questions, and the
                 // type label then moves to the end.
-                if (getMode() == ResultMode.RESULTS) {
+                if (mode == ResultMode.RESULTS) {
                     result.isVisible = obj.skipped
                     questionType.gravity = if (isQuestionAnswered) {
                         Gravity.NO_GRAVITY
@@ -117,7 +117,7 @@ internal abstract class QuestionResultItemFragment : BaseQuestionFragment<Fragme
      * behind a "false" text, and callers should not build them.
      */
     protected fun checkCorrectsOnlyFalse(): Boolean {
-        if (getMode() == ResultMode.CORRECT_ONLY) {
+        if (mode == ResultMode.CORRECT_ONLY) {
             currentObject?.quizAnswer?.result?.let {
                 with(binding) {
                     if (!it.success) {

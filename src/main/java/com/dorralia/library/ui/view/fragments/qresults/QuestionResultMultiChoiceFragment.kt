@@ -26,11 +26,10 @@ internal class QuestionResultMultiChoiceFragment : QuestionResultItemFragment() 
     /**
      * Missing arguments fall back to the first question.
      */
-    override fun getItemPosition() = arguments?.getInt("data", 0) ?: 0
-    override fun getMode(): ResultMode {
+    override val itemPosition get() = arguments?.getInt("data", 0) ?: 0
+    override val mode: ResultMode
         // Requires the "mode" argument, which getInstance always sets.
-        return arguments?.getSerializable("mode") as ResultMode
-    }
+        get() = arguments?.getSerializable("mode") as ResultMode
     override fun setData() {
         super.setData()
         // Clears old rows so that calling setData again does not duplicate the options.
@@ -64,7 +63,7 @@ internal class QuestionResultMultiChoiceFragment : QuestionResultItemFragment() 
     }
 
     private fun setTintOrBackgroundColor() {
-        val answers = if (getMode() != ResultMode.RESULTS) {
+        val answers = if (mode != ResultMode.RESULTS) {
             // Correct options are those whose multipleChoice flag is 1. Rows are matched to them
             // by option name.
             currentObject?.questionData?.filter { it.correct.multipleChoice?.toInt() == 1 }

@@ -108,12 +108,12 @@ class TestQuestionImagePositionFragment : TestQuestionItemFragment(), TestImageC
                 // Restores a saved answer by replaying the selection clicks, matched by image
                 // viewUrl; a key with no matching image passes null.
                 adapterMatch?.leftItems?.forEach { option ->
-                    currentObject?.quizAnswer?.matchAnswerModel?.find { option.key == it.left }?.let { answer ->
+                    currentObject?.quizAnswer?.getMatchAnswerModel()?.find { option.key == it.left }?.let { answer ->
                         adapterSelect?.performClick(item.questionImages?.find { it.key == answer.right }?.image?.viewUrl)
                     }
                 }
             } else {
-                currentObject?.quizAnswer?.positionAnswer?.forEach { value ->
+                currentObject?.quizAnswer?.getPositionAnswer()?.forEach { value ->
                     adapterSelect?.performClick(item.questionImages?.find { it.key == value }?.image?.viewUrl)
                 }
             }

@@ -30,20 +30,18 @@ class TestResultImageChoiceFragment : TestResultItemFragment() {
         }
     }
 
-    override fun getItemPosition(): Int {
-        return arguments?.getInt("data") ?: 0
-    }
+    override val itemPosition: Int
+        get() = arguments?.getInt("data") ?: 0
 
-    override fun getMode(): ShowAnswerMode {
-        return arguments?.getSerializable("mode") as ShowAnswerMode
-    }
+    override val mode: ShowAnswerMode
+        get() = arguments?.getSerializable("mode") as ShowAnswerMode
 
     override fun setData() {
         super.setData()
         // Clearing first stops repeated setData calls from stacking grids.
         binding.cpContainer.removeAllViews()
         if (!checkCorrectsOnlyFalse()) {
-            getCurrentObject()?.let { question ->
+            currentObject?.let { question ->
                 val recyclerView = RecyclerView(baseActivity)
                 recyclerView.isNestedScrollingEnabled = false
                 recyclerView.layoutManager = GridLayoutManager(baseActivity, 2)
@@ -60,31 +58,31 @@ class TestResultImageChoiceFragment : TestResultItemFragment() {
 
                 // Correct options are shown in every mode except ALL_WITHOUT_INDICATION, where the
                 // list is empty.
-                val correctAnswerMode = this@TestResultImageChoiceFragment.getMode() != ShowAnswerMode.ALL_WITHOUT_INDICATION
+                val correctAnswerMode = this@TestResultImageChoiceFragment.mode != ShowAnswerMode.ALL_WITHOUT_INDICATION
 
                 // Any type other than SINGLE_CHOICE is shown as multiple choice. Single choice
                 // always passes exactly one selected key, which is "" when unanswered.
                 if (question.type == TestQuestionType.SINGLE_CHOICE) {
                     recyclerView.adapter = ResultImageChoiceAdapter(
-                        answerVariants = answerVariants.values.toMutableList(),
-                        correctOptions = if (correctAnswerMode) {
+                        dataList = answerVariants.values.toMutableList(),
+                        rightAnswerList = if (correctAnswerMode) {
                             // Correct keys with no matching image become "" instead of being
                             // dropped.
                             question.singleChoiceCorrectData?.filter { it.correct == true }?.map { answerVariants[it.key]?.key.orEmpty() }.orEmpty()
                         } else emptyList(),
                         QuestionType.SINGLE_CHOICE,
-                        selectedOptions = listOf(answerVariants[question.quizAnswer?.singleChoiceAnswer]?.key.orEmpty()),
-                        painter = this@TestResultImageChoiceFragment
+                        selectedAnswerList = listOf(answerVariants[question.quizAnswer?.getSingleChoiceAnswer()]?.key.orEmpty()),
+                        resultStatusPainter = this@TestResultImageChoiceFragment
                     )
                 } else {
                     recyclerView.adapter = ResultImageChoiceAdapter(
-                        answerVariants = answerVariants.values.toMutableList(),
-                        correctOptions = if (correctAnswerMode) {
+                        dataList = answerVariants.values.toMutableList(),
+                        rightAnswerList = if (correctAnswerMode) {
                             question.multipleChoiceCorrectData?.filter { it.correct == true }?.map { answerVariants[it.key]?.key.orEmpty() }.orEmpty()
                         } else emptyList(),
                         QuestionType.MULTIPLE_CHOICE,
-                        selectedOptions = question.quizAnswer?.multipleChoiceAnswer?.map { answerVariants[it]?.key.orEmpty() }.orEmpty(),
-                        painter = this@TestResultImageChoiceFragment
+                        selectedAnswerList = question.quizAnswer?.getMultipleChoiceAnswer()?.map { answerVariants[it]?.key.orEmpty() }.orEmpty(),
+                        resultStatusPainter = this@TestResultImageChoiceFragment
                     )
                 }
                 binding.cpContainer.addView(recyclerView)

@@ -17,14 +17,12 @@ class TestResultImagePositionFragment : TestResultItemFragment() {
 
     private lateinit var pBinding: ItemQuestionResultImagePositionBinding
 
-    override fun getItemPosition(): Int {
+    override val itemPosition: Int
         // Falls back to position 0 when there are no arguments or no "data" key.
-        return arguments?.getInt("data", 0) ?: 0
-    }
+        get() = arguments?.getInt("data", 0) ?: 0
 
-    override fun getMode(): ShowAnswerMode {
-        return arguments?.getSerializable("mode") as ShowAnswerMode
-    }
+    override val mode: ShowAnswerMode
+        get() = arguments?.getSerializable("mode") as ShowAnswerMode
 
     override fun setData() {
         super.setData()
@@ -32,7 +30,7 @@ class TestResultImagePositionFragment : TestResultItemFragment() {
         // the container.
         binding.cpContainer.removeAllViews()
         if (!checkCorrectsOnlyFalse()) {
-            getCurrentObject()?.let {
+            currentObject?.let {
                 pBinding = ItemQuestionResultImagePositionBinding.inflate(
                     baseActivity.layoutInflater,
                     binding.cpContainer,
@@ -63,7 +61,7 @@ class TestResultImagePositionFragment : TestResultItemFragment() {
                     pBinding.answers.layoutManager = LinearLayoutManager(baseActivity)
                     pBinding.rightAnswers.layoutManager = LinearLayoutManager(baseActivity)
                     pBinding.answers.adapter = ResultImageMatchAdapter(
-                        it.quizAnswer?.matchAnswerModel?.map { question ->
+                        it.quizAnswer?.getMatchAnswerModel()?.map { question ->
                             Pair(
                                 questionImages[question.left],
                                 questionImages[question.right]
@@ -86,10 +84,10 @@ class TestResultImagePositionFragment : TestResultItemFragment() {
                     pBinding.rightAnswers.layoutManager = GridLayoutManager(baseActivity, 2)
 
                     pBinding.answers.adapter = ResultImageChoiceAdapter(
-                        it.quizAnswer?.positionAnswer?.map { question ->
+                        it.quizAnswer?.getPositionAnswer()?.map { question ->
                             questionImages[question]
-                        }?.toMutableList() ?: mutableListOf(), correct, QuestionType.POSITION, null, true)
-                    pBinding.rightAnswers.adapter = ResultImageChoiceAdapter(it.questionImages?.map { obj->QuestionImage(obj.key ?: "", obj.image?.viewUrl ?: "")}?.toMutableList() ?: mutableListOf(),
+                        }?.toMutableList() ?: mutableListOf(), correct, QuestionType.POSITION, listOf(), true)
+                    pBinding.rightAnswers.adapter = ResultImageChoiceAdapter(it.questionImages?.map { obj->QuestionImage(obj.image?.viewUrl ?: "", obj.key ?: "")}?.toMutableList() ?: mutableListOf(),
                         emptyList(), QuestionType.POSITION, correct, true)
                 }
             }

@@ -87,7 +87,7 @@ abstract class TestResultItemFragment : BaseQuestionFragment(), ResultStatusPain
             binding.resultPoints.text = resultPointsText(requireContext())
             // Counts as answered only when an answer exists and skipped is explicitly false; a
             // missing answer or a null skipped both mean no answer.
-            val isHasAnswer = quizAnswer?.skipped == false
+            val isHasAnswer = quizAnswer?.getSkipped() == false
             binding.timeLayout.isVisible =
                 isHasAnswer && (mode != ShowAnswerMode.ALL_WITHOUT_INDICATION)
             binding.resultPointsLayout.isVisible =

@@ -32,7 +32,7 @@ class TestResultMultiChoiceFragment: TestResultItemFragment() {
                 linearLayout.orientation = LinearLayout.VERTICAL
                 // Chosen options are matched by entry key; with no answer the list is empty and
                 // nothing is checked.
-                val answerIndexes = currentObject?.quizAnswer?.multipleChoiceAnswer ?: listOf()
+                val answerIndexes = currentObject?.quizAnswer?.getMultipleChoiceAnswer() ?: listOf()
                 // Cleared so coloring only touches the rows built in this pass.
                 items.clear()
                 it.multipleChoiceData?.let { list ->
