@@ -5,7 +5,7 @@ import com.dorralia.library.models.SendMessageHelpRequest
 import com.dorralia.library.models.Task
 import com.dorralia.library.models.TaskDetail
 import com.dorralia.library.models.TaskList
-import com.dorralia.library.models.Test
+import com.dorralia.library.models.TestDetail
 import com.dorralia.library.models.TimeTrackModel
 import com.dorralia.library.models.User
 import com.dorralia.library.models.WebApiModel
@@ -48,7 +48,7 @@ interface ApiService {
     fun getCourse(@Path("id") id: Long): Observable<Course>
 
     @GET("api/contexts/{contextId}/tests/{id}")
-    fun getTest(@Path("contextId") contextId: Long, @Path("id") id: Long): Observable<Test>
+    fun getTest(@Path("contextId") contextId: Long, @Path("id") id: Long): Observable<TestDetail>
 
     /** Starts an attempt of the test, or returns the attempt in progress. */
     @POST("api/contexts/{contextId}/tests/{id}/attempts")

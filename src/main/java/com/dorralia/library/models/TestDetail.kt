@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  * A test (edu launcher quiz) with its conditions and the user's attempts. maxAttempts null means
  * no limit; timeLimit is in minutes, null for none.
  */
-data class Test(
+data class TestDetail(
     @SerializedName("id")
     val id: Long = 0,
     @SerializedName("context_id")
