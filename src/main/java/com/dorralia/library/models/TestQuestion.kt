@@ -67,6 +67,9 @@ data class TestQuestion(
         get() = options(correctData, TestQuestionType.NUMERIC)
     val matchQuestionCorrectData: MatchQuestionData?
         get() = match(correctData)
+    /** The expected text of a short answer. */
+    val shortAnswerCorrectData: List<TestQuestionOption>?
+        get() = options(correctData, TestQuestionType.SHORT_ANSWER)
 
     /** Time spent on the answer as m:ss. */
     val time: String

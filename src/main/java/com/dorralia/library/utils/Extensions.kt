@@ -24,6 +24,8 @@ fun View.gone() {
     visibility = View.GONE
 }
 
+/** The same as view.gone(), for callers that pass the view. */
+@JvmName("goneView")
 fun gone(view: View) {
     view.gone()
 }

@@ -6,10 +6,12 @@ import com.dorralia.library.R
 import com.dorralia.library.database.ColorManager
 
 /**
- * The "More" tab: a list of entries, each opening its screen over the tab.
+ * The "More" tab: a list of entries (the profile, tech support), each opening its screen over
+ * the tab.
  */
 class MoreFragment : PlainScreenFragment() {
 
+    private var profile: TextView? = null
     private var techSupport: TextView? = null
 
     override val titleRes: Int
@@ -17,26 +19,32 @@ class MoreFragment : PlainScreenFragment() {
 
     override fun setData() {
         super.setData()
-        techSupport = TextView(baseActivity).apply {
-            id = View.generateViewId()
-            setText(R.string.tech_support_title)
-            val padding = resources.getDimensionPixelOffset(R.dimen.base_margin)
-            setPadding(0, padding, 0, padding)
-        }
-        binding.entries.addView(techSupport)
+        profile = addEntry(R.string.profile_title)
+        techSupport = addEntry(R.string.tech_support_title)
+    }
+
+    private fun addEntry(title: Int): TextView = TextView(baseActivity).apply {
+        id = View.generateViewId()
+        setText(title)
+        val padding = resources.getDimensionPixelOffset(R.dimen.base_margin)
+        setPadding(0, padding, 0, padding)
+        binding.entries.addView(this)
     }
 
     override fun setAccountColors() {
+        profile?.setTextColor(ColorManager.colorPrimary(baseActivity))
         techSupport?.setTextColor(ColorManager.colorPrimary(baseActivity))
     }
 
     override fun setOnClickListener(listener: View.OnClickListener) {
+        profile?.setOnClickListener(listener)
         techSupport?.setOnClickListener(listener)
     }
 
     override fun onClick(v: View?) {
-        if (v != null && v.id == techSupport?.id) {
-            baseActivity.replaceFragment(TechSupportFragment.getInstance(true))
+        when (v?.id) {
+            profile?.id -> baseActivity.replaceFragment(ProfileDetailFragment.getInstance())
+            techSupport?.id -> baseActivity.replaceFragment(TechSupportFragment.getInstance(true))
         }
     }
 

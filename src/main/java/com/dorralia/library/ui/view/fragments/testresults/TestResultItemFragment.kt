@@ -73,7 +73,7 @@ abstract class TestResultItemFragment : BaseQuestionFragment(), ResultStatusPain
         (baseActivity as? TestResultActivity)?.questions?.getOrNull(itemPosition)?.apply {
             currentObject = this
             getTypeAndHintText(binding.questionType, binding.questionTitle)
-            binding.questionTitle.isVisible = false
+            binding.questionTitle.isVisible = editorJS == null
             // The helper is created even when editorJS is null; only the container's visibility
             // depends on it.
             binding.jsQuestion.isVisible = editorJS != null
