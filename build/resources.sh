@@ -34,3 +34,6 @@ android_resource_apk=$(realpath $T)/resources.ap_
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_custom_package=com.dorralia.library
 P
+# android:lStar (API 31) is unknown to this framework: the libraries' code reads it at the index of app:lStar
+grep -rl "ColorStateListItem_lStar" $T/generated-sources/r | xargs sed -i -E \
+  's/^( *public static final int ColorStateListItem_)lStar( *= *[0-9]+;)/&\n\1android_lStar\2/'

@@ -31,7 +31,7 @@ class StartApp {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(50)
         }
-        val nav = activity.findViewById<BottomNavigationView>(R.id.bottomNavigationView)
+        val nav = activity.findViewById<BottomNavigationView>(R.id.bottomNavigationView)!!
         val tabs = (0 until nav.menu.size()).map { nav.menu.getItem(it).title.toString() }
         println("The screen shows:")
         activity.window.decorView.visibleTexts().forEach { println("  $it") }

@@ -89,6 +89,10 @@ interface ApiService {
     @GET("api/contexts/{contextId}/tasks/{id}/detail")
     fun getTaskDetail(@Path("contextId") contextId: Long, @Path("id") id: Long): Observable<Task>
 
+    /** The training library: the open tasks the user may join. */
+    @GET("api/library")
+    fun getLibrary(): Observable<TaskList>
+
     /** An open task, which the user joins by filling in its form. */
     @GET("api/sections/{sectionId}/open_task")
     fun getOpenTask(@Path("sectionId") sectionId: Long): Observable<Task>

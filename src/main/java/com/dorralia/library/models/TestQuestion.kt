@@ -39,11 +39,17 @@ data class TestQuestion(
     private val correctData: JsonElement? = null,
     @SerializedName("answer")
     val quizAnswer: AnswerStat? = null,
-    /** The answer being given in the player, sent by TestQuestionsPresenter.saveTestAnswer. */
+    /**
+     * The answer being given in the player, sent by TestQuestionsPresenter.saveTestAnswer. This
+     * and the two below live only in the app, so Gson skips them (transient).
+     */
+    @Transient
     var answer: TimeTrackModel? = null,
     /** Files chosen in the player, uploaded before the answer is saved. */
+    @Transient
     var filesPath: List<String>? = null,
     /** Time spent on the question before the current visit, in seconds. */
+    @Transient
     var timeSpent: Long = 0
 ) {
     val singleChoiceData: List<TestQuestionOption>?

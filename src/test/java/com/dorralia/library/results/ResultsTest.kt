@@ -20,7 +20,7 @@ import com.dorralia.library.ui.view.activities.BaseActivity
 import com.dorralia.library.ui.view.activities.MainActivity
 import com.dorralia.library.ui.view.activities.QuestionsResultActivity
 import com.dorralia.library.ui.view.activities.TestResultActivity
-import com.dorralia.library.ui.view.fragments.TestResultsFragment
+import com.dorralia.library.ui.view.fragments.TestDetailFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -41,17 +41,18 @@ class ResultsTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private fun color(res: Int) = ContextCompat.getColor(app, res)
     private fun colors(views: Sequence<View>) = views.map { (it.background as ColorDrawable).color }.toList()
-    private fun BaseActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
-    private fun BaseActivity.click(id: Int) = findViewById<View>(id).performClick().also { waitUntil { true } }
+    private fun <T : View> BaseActivity.v(id: Int): T = findViewById<T>(id)!!
+    private fun BaseActivity.text(id: Int) = v<TextView>(id).text.toString()
+    private fun BaseActivity.click(id: Int) = v<View>(id).performClick().also { waitUntil { true } }
     private fun RecyclerView.row(i: Int): View {
         waitUntil { findViewHolderForAdapterPosition(i) != null || run { scrollToPosition(i); false } }
         return findViewHolderForAdapterPosition(i)!!.itemView
     }
-    private fun BaseActivity.pager() = findViewById<ViewPager2>(R.id.viewPager)
+    private fun BaseActivity.pager() = v<ViewPager2>(R.id.viewPager)
     private fun BaseActivity.pageTexts() =
         supportFragmentManager.findFragmentByTag("f${pager().currentItem}")?.view?.visibleTexts().orEmpty()
-    private fun BaseActivity.contents() = findViewById<ViewGroup>(R.id.fragment_container).findViewById<RecyclerView>(R.id.recyclerView)
-    private fun statusColors(list: RecyclerView) = colors((0 until list.adapter!!.itemCount).asSequence().map { list.row(it).findViewById(R.id.statusView) })
+    private fun BaseActivity.contents(): RecyclerView? = v<ViewGroup>(R.id.fragment_container).findViewById(R.id.recyclerView)
+    private fun statusColors(list: RecyclerView) = colors((0 until list.adapter!!.itemCount).asSequence().map { list.row(it).findViewById<View>(R.id.statusView)!! })
 
     private fun testQuestions(): List<TestQuestion> =
         TbApp.app.apiService.getTest(1, 1).blockingFirst().attempts!!.first().questions!!
@@ -64,27 +65,28 @@ class ResultsTest {
         val started = server.server.call("POST", "api/contexts/1/tests/1/attempts/", null, ByteArray(0), null)
         val id = started.json().asJsonObject.getAsJsonObject("test_attempt").get("id").asLong
         server.server.call("POST", "api/contexts/1/tests/1/attempts/$id/finish/", null, ByteArray(0), null)
-        val test = TbApp.app.apiService.getTest(1, 1).blockingFirst()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.replaceFragment(TestResultsFragment.getInstance(test.attempts!!, test.maxScore, test.showAnswerMode!!))
+        main.replaceFragment(TestDetailFragment.getInstance(1, 1, 31))
+        waitUntil { main.findViewById<View>(R.id.viewResults)?.isShown == true }
+        main.click(R.id.viewResults)
         waitUntil { main.findViewById<View>(R.id.attemptName)?.isShown == true }
         assertEquals("Attempt 1", main.text(R.id.attemptName))
-        assertTrue(main.findViewById<View>(R.id.tag).isShown)
-        val questions = main.findViewById<RecyclerView>(R.id.questionsList)
+        assertTrue(main.v<View>(R.id.tag).isShown)
+        val questions = main.v<RecyclerView>(R.id.questionsList)
         assertEquals(10, questions.adapter!!.itemCount)
         assertTrue(questions.row(1).visibleTexts().contains("Wrong"))
 
         main.click(R.id.attemptRow)
-        main.findViewById<RecyclerView>(R.id.attemptsList).row(1).performClick()
+        main.v<RecyclerView>(R.id.attemptsList).row(1).performClick()
         waitUntil { main.text(R.id.attemptName) == "Attempt 2" }
-        assertFalse(main.findViewById<View>(R.id.attemptsList).isShown)
-        assertFalse(main.findViewById<View>(R.id.tag).isShown)
-        assertTrue(main.findViewById<RecyclerView>(R.id.questionsList).row(1).visibleTexts().contains("No answer"))
+        assertFalse(main.v<View>(R.id.attemptsList).isShown)
+        assertFalse(main.v<View>(R.id.tag).isShown)
+        assertTrue(main.v<RecyclerView>(R.id.questionsList).row(1).visibleTexts().contains("No answer"))
 
         main.click(R.id.attemptRow)
-        main.findViewById<RecyclerView>(R.id.attemptsList).row(0).performClick()
+        main.v<RecyclerView>(R.id.attemptsList).row(0).performClick()
         waitUntil { main.text(R.id.attemptName) == "Attempt 1" }
-        main.findViewById<RecyclerView>(R.id.questionsList).row(1).performClick()
+        main.v<RecyclerView>(R.id.questionsList).row(1).performClick()
         val intent = shadowOf(main).nextStartedActivity
         val results = Robolectric.buildActivity(TestResultActivity::class.java, intent).setup().get()
         waitUntil { results.pageTexts().contains("Which of these are prime numbers?") }
@@ -97,16 +99,16 @@ class ResultsTest {
         results.click(R.id.previousBtn)
         results.click(R.id.previousBtn)
         assertEquals("Question 1 of 10", results.text(R.id.cpTitle))
-        assertFalse(results.findViewById<View>(R.id.previousBtn).isEnabled)
+        assertFalse(results.v<View>(R.id.previousBtn).isEnabled)
 
         results.click(R.id.cpMenu)
         waitUntil { results.contents()?.adapter?.itemCount == 10 }
-        results.contents().row(7).performClick()
+        results.contents()!!.row(7).performClick()
         waitUntil { results.supportFragmentManager.backStackEntryCount == 0 }
         assertEquals("Question 8 of 10", results.text(R.id.cpTitle))
         assertEquals(7, results.pager().currentItem)
         assertTrue(results.pageTexts().contains("No answer"))
-        assertTrue(results.findViewById<View>(R.id.nextBtn).isEnabled)
+        assertTrue(results.v<View>(R.id.nextBtn).isEnabled)
     }
 
     @Test
@@ -129,7 +131,7 @@ class ResultsTest {
 
         results.click(R.id.cpMenu)
         waitUntil { results.contents()?.adapter?.itemCount == 9 }
-        results.contents().row(6).performClick()
+        results.contents()!!.row(6).performClick()
         waitUntil { results.supportFragmentManager.backStackEntryCount == 0 }
         assertEquals("Question 7 of 9", results.text(R.id.cpTitle))
         // The match answer is wrong: the learner's pairs, then the right ones.
@@ -140,7 +142,7 @@ class ResultsTest {
         results.click(R.id.nextBtn)
         assertTrue(results.pageTexts().contains("No answer"))
         results.click(R.id.nextBtn)
-        assertFalse(results.findViewById<View>(R.id.nextBtn).isEnabled)
+        assertFalse(results.v<View>(R.id.nextBtn).isEnabled)
         results.click(R.id.cpClose)
         assertTrue(results.isFinishing)
     }
@@ -157,10 +159,10 @@ class ResultsTest {
         )) {
             val results = Robolectric.buildActivity(TestResultActivity::class.java,
                 TestResultActivity.newIntent(app, questions, 2, mode)).setup().get()
-            assertEquals(mode.name, expected, colors(results.findViewById<ViewGroup>(R.id.cpProgress).children))
+            assertEquals(mode.name, expected, colors(results.v<ViewGroup>(R.id.cpProgress).children))
             results.click(R.id.cpMenu)
             waitUntil { results.contents() != null }
-            assertEquals(mode.name, expected, statusColors(results.contents()))
+            assertEquals(mode.name, expected, statusColors(results.contents()!!))
         }
     }
 
@@ -175,10 +177,10 @@ class ResultsTest {
         )) {
             val results = Robolectric.buildActivity(QuestionsResultActivity::class.java,
                 QuestionsResultActivity.newIntent(app, questions, 2, mode)).setup().get()
-            assertEquals(mode.name, expected, colors(results.findViewById<ViewGroup>(R.id.cpProgress).children))
+            assertEquals(mode.name, expected, colors(results.v<ViewGroup>(R.id.cpProgress).children))
             results.click(R.id.cpMenu)
             waitUntil { results.contents() != null }
-            assertEquals(mode.name, expected, statusColors(results.contents()))
+            assertEquals(mode.name, expected, statusColors(results.contents()!!))
         }
     }
 }

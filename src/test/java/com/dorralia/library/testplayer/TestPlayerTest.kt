@@ -3,6 +3,8 @@ package com.dorralia.library.testplayer
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
@@ -26,6 +28,7 @@ import com.dorralia.library.ui.view.fragments.testplayer.TestStartFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,6 +46,13 @@ class TestPlayerTest {
     val server = ServerRule()
 
     private val app get() = RuntimeEnvironment.getApplication()
+
+    /** The player sends answers only while a network reaches the internet. */
+    @Before
+    fun online() {
+        val manager = app.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(manager.getNetworkCapabilities(manager.activeNetwork)).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+    }
     private val test get() = server.server.state.getAsJsonArray("tests")[0].asJsonObject
     private fun attempts() = test.getAsJsonArray("attempts").map { it.asJsonObject }
     private fun answers() = attempts().last().getAsJsonObject("answers")
@@ -203,5 +213,6 @@ class TestPlayerTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitUntil { main.supportFragmentManager.fragments.none { it is TestDetailFragment } }
         assertTrue(server.server.state.getAsJsonArray("tests").isEmpty)
+        assertTrue(main.window.decorView.visibleTexts().contains("You have left the education"))
     }
 }

@@ -369,8 +369,8 @@ class TaskDetailFragment : BaseMainFragment(), NewTasksDataView,
 
     override fun onSuccessTaskLeave() {
         needToUpdateLastFragment = true
-        baseActivity.onBackPressed()
         showErrorAlert(baseActivity, baseActivity.getString(R.string.leave_alert), type = AlertView.AlertTypes.ALERT_INFO)
+        baseActivity.onBackPressed()
     }
 
     override fun showError(message: ApiError) {

@@ -194,9 +194,9 @@ class TestDetailFragment : BaseMainFragment(), BaseAdapter.BaseItemClicked<User>
             .subscribe({
                 hideLoading()
                 if (it.isSuccessful) {
+                    showErrorAlert(baseActivity, getString(R.string.leave_alert), type = AlertView.AlertTypes.ALERT_INFO)
                     baseActivity.updateLibraryAfterSubscription()
                     baseActivity.onBackPressed()
-                    showErrorAlert(baseActivity, getString(R.string.leave_alert), type = AlertView.AlertTypes.ALERT_INFO)
                 } else {
                     showError(ApiError(HttpException(it)))
                 }
