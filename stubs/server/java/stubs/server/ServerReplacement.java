@@ -161,9 +161,10 @@ public final class ServerReplacement {
                 case "GET api/sections/#/open_task/details/": return json(200, openTask(ids.get(0)).get("open"));
                 case "POST api/sections/#/open_task/passed/": return passed(openTask(ids.get(0)), param(query, "task_id"));
                 case "DELETE api/sections/#/": return leave(ids.get(0));
-                case "GET forms/#/": return html("<h1>" + openTask(ids.get(0)).get("name").getAsString()
-                        + "</h1><form method=\"post\" action=\"" + base + p + "/done\"><button>Send</button></form>");
-                case "POST forms/#/done/": return html("<h1>Thank you</h1>");
+                case "GET api/library/": return json(200, library());
+                case "GET listener/surveys/#/stats/new/": return html("<h1>" + openTask(ids.get(0)).get("name").getAsString()
+                        + "</h1><a href=\"" + base + "listener/surveys/" + ids.get(0) + "/stats/1\">Send</a>");
+                case "GET listener/surveys/#/stats/#/": return html("<h1>Thank you</h1>");
                 default:
             }
             if (method.equals("GET") && p.startsWith("files/") && uploadBytes.containsKey(p.substring(6)))
@@ -221,6 +222,16 @@ public final class ServerReplacement {
         for (JsonObject o : list(state, kind))
             if (o.get("context_id").getAsLong() == ids.get(0) && o.get("id").getAsLong() == ids.get(1)) return o;
         throw new Missing();
+    }
+
+    /** The open tasks the user has not joined yet. */
+    private JsonObject library() {
+        JsonArray tasks = new JsonArray();
+        for (JsonObject t : list(state, "tasks"))
+            if (t.has("open") && !t.has("started_at")) tasks.add(taskOut(t));
+        JsonObject out = obj("tasks", tasks);
+        out.addProperty("total_count", tasks.size());
+        return out;
     }
 
     private JsonObject openTask(long section) {

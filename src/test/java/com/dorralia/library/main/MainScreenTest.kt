@@ -200,7 +200,7 @@ class MainScreenTest {
         var passed = 0
         val listener = object : FormResultListener { override fun onFormPassed() { passed++ } }
         FormResultHolder.register(listener)
-        activity.replaceFragment(WebViewFragment.getInstance("http://127.0.0.1:8089/forms/21", isForm = true))
+        activity.replaceFragment(WebViewFragment.getInstance("http://127.0.0.1:8089/listener/surveys/21/stats/new", isForm = true))
         val form = activity.current() as WebViewFragment
         val webView = form.requireView().requireViewById<WebView>(R.id.webView)
         val client = shadowOf(webView).webViewClient

@@ -95,7 +95,7 @@ class TaskDetailTest {
         val form = current() as WebViewFragment
         leaveForm(form)
         // Without moderation the user now has the task, shown as a regular task.
-        waitUntil { current() is TaskDetailFragment && "Start" in texts() }
+        waitUntil { current() is TaskDetailFragment && "Continue" in texts() }
         assertTrue(server.server.state.toString().contains("\"started_at\""))
 
         activity.onBackPressed()
