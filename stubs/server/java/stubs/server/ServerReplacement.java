@@ -316,6 +316,7 @@ public final class ServerReplacement {
             if (correct && q.has("correct_data")) o.add("correct_data", q.get("correct_data"));
             String id = q.get("id").getAsString();
             if (answers.has(id)) o.add("answer", answers.get(id));
+            else if (attempt.get("status").getAsString().equals("in_progress")) o.add("answer", obj("status", new JsonPrimitive("waiting")));
             out.add(o);
         }
         return out;

@@ -126,9 +126,9 @@ class TestQuestionImagePositionFragment : TestQuestionItemFragment(), TestImageC
         super.blockViews()
 
         when (currentObject?.quizAnswer?.status) {
-            // Listeners stay attached only while the question is WAITING (or has no saved answer)
-            // and nothing has been answered yet; any other status detaches them.
-            null, TestQuestionStatus.WAITING -> if (currentObject?.answer == null) return
+            // Listeners stay attached only while the question is WAITING and nothing has been
+            // answered yet; any other status detaches them.
+            TestQuestionStatus.WAITING -> if (currentObject?.answer == null) return
             else -> {}
         }
 
