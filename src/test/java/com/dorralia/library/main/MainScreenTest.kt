@@ -10,6 +10,7 @@ import com.dorralia.library.support.ServerRule
 import com.dorralia.library.support.visibleTexts
 import com.dorralia.library.support.waitUntil
 import com.dorralia.library.ui.view.activities.MainActivity
+import com.dorralia.library.ui.view.activities.QuestionsResultActivity
 import com.dorralia.library.ui.view.fragments.CourseDetailFragment
 import com.dorralia.library.ui.view.fragments.EducationFragment
 import com.dorralia.library.ui.view.fragments.MainPageFragment
@@ -103,6 +104,10 @@ class MainScreenTest {
         // A task link opens the course, which then opens the task.
         val task = start("action" to "open_task", "course_session_id" to "1", "task_id" to "1")
         waitUntil { task.current() is TaskDetailFragment }
+        // A quiz link opens the course, which then opens the results of the quiz's finished attempt.
+        val quiz = start("action" to "open_quiz", "course_session_id" to "1", "quiz_id" to "1")
+        waitUntil { shadowOf(quiz).peekNextStartedActivity() != null }
+        assertEquals(QuestionsResultActivity::class.java.name, shadowOf(quiz).nextStartedActivity.component?.className)
 
         for (url in listOf("open_external_link", "open_award_store")) {
             val activity = start("action" to url, "url" to "https://example.org/page")
