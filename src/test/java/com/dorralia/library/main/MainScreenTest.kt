@@ -106,8 +106,8 @@ class MainScreenTest {
         waitUntil { task.current() is TaskDetailFragment }
         // A quiz link opens the course, which then opens the results of the quiz's finished attempt.
         val quiz = start("action" to "open_quiz", "course_session_id" to "1", "quiz_id" to "1")
-        waitUntil { shadowOf(quiz).peekNextStartedActivity() != null }
-        assertEquals(QuestionsResultActivity::class.java.name, shadowOf(quiz).nextStartedActivity.component?.className)
+        // The last started activity; the start's own notification permission request comes first.
+        waitUntil { shadowOf(quiz).peekNextStartedActivity()?.component?.className == QuestionsResultActivity::class.java.name }
 
         for (url in listOf("open_external_link", "open_award_store")) {
             val activity = start("action" to url, "url" to "https://example.org/page")
