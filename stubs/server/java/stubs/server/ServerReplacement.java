@@ -164,7 +164,7 @@ public final class ServerReplacement {
                 case "GET api/library/": return json(200, library());
                 case "GET listener/surveys/#/stats/new/": return html("<h1>" + openTask(ids.get(0)).get("name").getAsString()
                         + "</h1><a href=\"" + base + "listener/surveys/" + ids.get(0) + "/stats/1\">Send</a>");
-                case "GET listener/surveys/#/stats/#/": return html("<h1>Thank you</h1>");
+                case "GET listener/surveys/#/stats/#/": return formSent(openTask(ids.get(0)));
                 default:
             }
             if (method.equals("GET") && p.startsWith("files/") && uploadBytes.containsKey(p.substring(6)))
@@ -247,11 +247,20 @@ public final class ServerReplacement {
         return out;
     }
 
-    /** The open task's form was sent: with moderation it waits for a moderator, else the user has the task. */
+    /** The form's result page: a sent form of a moderated open task waits for a moderator. */
+    private Reply formSent(JsonObject task) {
+        JsonObject open = task.getAsJsonObject("open");
+        if (open.get("moderation").getAsBoolean() && !open.has("moderation_status"))
+            open.addProperty("moderation_status", "pending");
+        return html("<h1>Thank you</h1>");
+    }
+
+    /** The open task's form was passed: unless a moderator has accepted it, a moderated one waits, else the user has the task. */
     private Reply passed(JsonObject task, String taskId) {
         if (taskId == null || !taskId.equals(task.get("id").getAsString())) throw new Missing();
         JsonObject open = task.getAsJsonObject("open"), out = obj("tasks", new JsonArray());
-        if (open.get("moderation").getAsBoolean()) {
+        if (open.get("moderation").getAsBoolean() && !(open.has("moderation_status")
+                && open.get("moderation_status").getAsString().equals("accepted"))) {
             open.addProperty("moderation_status", "pending");
         } else {
             if (!task.has("started_at")) task.addProperty("started_at", now().toString());

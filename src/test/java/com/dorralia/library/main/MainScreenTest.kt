@@ -70,8 +70,8 @@ class MainScreenTest {
     fun startShowsTheTabsAndATabOpensItsScreen() {
         val activity = start()
         val nav = activity.requireViewById<BottomNavigationView>(R.id.bottomNavigationView)
-        val titles = (0 until nav.menu.size()).map { nav.menu.getItem(it).title.toString() }
-        assertEquals(listOf("Main", "Education", "News", "Library", "More"), titles)
+        // Every tab shows its word, not only the selected one.
+        assertEquals(listOf("Main", "Education", "News", "Library", "More"), nav.visibleTexts())
         assertTrue(activity.current() is MainPageFragment)
 
         nav.selectedItemId = 4

@@ -17,6 +17,7 @@ import com.dorralia.library.support.ServerRule
 import com.dorralia.library.support.visibleTexts
 import com.dorralia.library.support.waitUntil
 import com.dorralia.library.ui.view.activities.MainActivity
+import com.dorralia.library.ui.view.fragments.CourseDetailFragment
 import com.dorralia.library.ui.view.fragments.TaskDetailFragment
 import com.dorralia.library.ui.view.fragments.WebViewFragment
 import com.dorralia.library.ui.view.fragments.cplayer.NewTasksPlayerFragment
@@ -32,6 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.net.URL
 
 /** The task screen: reached from a course's task list and from the library, its actions and its errors. */
 @RunWith(RobolectricTestRunner::class)
@@ -102,16 +104,25 @@ class TaskDetailTest {
         clickText("Expert club")
         waitUntil { "Fill in the form" in texts() }
         click(R.id.actionBtn)
-        leaveForm(current() as WebViewFragment)
+        leaveForm(current() as WebViewFragment, 22)
         waitUntil { "Awaiting confirmation" in texts() }
         assertFalse(current()!!.requireView().requireViewById<TextView>(R.id.actionBtn).isEnabled)
+
+        // The sent form is recorded: reopened, the task still waits; once a moderator accepts, it is the user's.
+        activity.onBackPressed()
+        clickText("Expert club")
+        waitUntil { "Awaiting confirmation" in texts() }
+        server.server.state.getAsJsonArray("tasks")[3].asJsonObject.getAsJsonObject("open").addProperty("moderation_status", "accepted")
+        activity.onBackPressed()
+        clickText("Expert club")
+        waitUntil { current() is TaskDetailFragment && "Continue" in texts() }
     }
 
-    /** The form page moves on to a page that is not the form, which closes the form. */
-    private fun leaveForm(form: WebViewFragment) {
+    /** The form page moves on to its result page, which closes the form; the web view loads that page. */
+    private fun leaveForm(form: WebViewFragment, survey: Int = 21) {
         val webView = form.requireView().requireViewById<WebView>(R.id.webView)
         val done = object : WebResourceRequest {
-            override fun getUrl() = Uri.parse("http://127.0.0.1:8089/listener/surveys/21/stats/1")
+            override fun getUrl() = Uri.parse("http://127.0.0.1:8089/listener/surveys/$survey/stats/1")
             override fun isForMainFrame() = true
             override fun isRedirect() = false
             override fun hasGesture() = false
@@ -119,6 +130,7 @@ class TaskDetailTest {
             override fun getRequestHeaders() = emptyMap<String, String>()
         }
         shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, done)
+        URL(shadowOf(webView).lastLoadedUrl).readText()
     }
 
     @Test
@@ -134,14 +146,20 @@ class TaskDetailTest {
     }
 
     @Test
-    fun leavingOrAnUnknownTaskClosesTheScreen() {
+    fun leavingAfterThePlayerOrAnUnknownTaskClosesTheScreen() {
         openCourseTask(0, "Safety report")
+        // Back from the player, the kept screen works again.
+        click(R.id.actionBtn)
+        activity.onBackPressed()
+        waitUntil { current() is TaskDetailFragment && "Write a short report on the fire exits of your floor." in texts() }
         click(R.id.leaveBtn)
         shadowOf(Looper.getMainLooper()).idle()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitUntil { current() !is TaskDetailFragment }
         assertTrue("You have left the education" in activity.window.decorView.visibleTexts())
         assertFalse(server.server.state.getAsJsonArray("tasks").toString().contains("Safety report"))
+        // The course screen it was opened from lists the tasks left.
+        waitUntil { current() is CourseDetailFragment && "Fire drill" in texts() && "Safety report" !in texts() }
 
         // An unknown task answers 404, which closes the screen as well.
         activity.replaceFragment(TaskDetailFragment.getInstance(1, 99, 0))

@@ -29,6 +29,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.dorralia.library.R;
 import com.dorralia.library.database.DataManager;
 import com.dorralia.library.ui.view.activities.helper.StoragePermissionListener;
+import com.dorralia.library.ui.view.fragments.CourseDetailFragment;
 import com.dorralia.library.ui.view.fragments.EducationFragment;
 import com.dorralia.library.ui.view.fragments.LibraryFragment;
 import com.dorralia.library.ui.view.viewmodels.MainViewModel;
@@ -159,10 +160,11 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     public void uploadResultComplete(long materialId, float timeSpent) {
     }
 
-    /** Reloads the education and library lists, e.g. after a subscription or a leave. */
+    /** Reloads the education and library lists and the course screens, e.g. after a subscription or a leave. */
     public void updateLibraryAfterSubscription() {
         for (Fragment fragment : getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof EducationFragment || fragment instanceof LibraryFragment) {
+            if (fragment instanceof EducationFragment || fragment instanceof LibraryFragment
+                    || fragment instanceof CourseDetailFragment) {
                 ((com.dorralia.library.ui.view.fragments.BaseMainFragment) fragment).getData();
             }
         }

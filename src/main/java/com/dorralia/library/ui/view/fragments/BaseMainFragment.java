@@ -21,8 +21,8 @@ import com.dorralia.library.utils.ui.AlertView;
 
 /**
  * Base of the screens hosted by a BaseActivity. The subclass inflates its binding in
- * setViewBinding; on a new view the base runs setData, setOnClickListener(this) and
- * setAccountColors, in that order. It also serves as the loading and error part of the data
+ * setViewBinding; on each view, new or kept, the base runs setData and setOnClickListener(this),
+ * then setAccountColors on a new view. It also serves as the loading and error part of the data
  * views that its subclasses implement.
  */
 public abstract class BaseMainFragment extends Fragment implements View.OnClickListener {
@@ -107,10 +107,12 @@ public abstract class BaseMainFragment extends Fragment implements View.OnClickL
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // A kept view comes back from the back stack after onDestroyView released what the
+        // subclass set up, so setData and the click listeners run for it again.
+        setData();
+        setOnClickListener(this);
         if (isNewView) {
             isNewView = false;
-            setData();
-            setOnClickListener(this);
             setAccountColors();
             if (getSetupUI()) getBaseActivity().setupUI(view);
         }

@@ -67,7 +67,8 @@ class TestDetailFragment : BaseMainFragment(), BaseAdapter.BaseItemClicked<User>
     override fun setData() {
         binding.itemImage.setImageResource(R.drawable.ic_placeholder_training_big)
         binding.appBar.addOnOffsetChangedListener(DetailOffsetListener(binding.mainAppBar.titleCenter, binding.backWhite))
-        desc = ItemTestDetailDescriptionBinding.inflate(layoutInflater, binding.descriptionContainer, true)
+        // A kept view already holds its description.
+        desc = desc ?: ItemTestDetailDescriptionBinding.inflate(layoutInflater, binding.descriptionContainer, true)
         getData()
     }
 
