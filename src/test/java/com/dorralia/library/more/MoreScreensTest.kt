@@ -13,6 +13,8 @@ import com.dorralia.library.support.visibleTexts
 import com.dorralia.library.support.waitUntil
 import com.dorralia.library.ui.presenter.UserPresenter
 import com.dorralia.library.ui.view.activities.MainActivity
+import com.dorralia.library.ui.view.fragments.ProfileDetailFragment
+import com.dorralia.library.ui.view.fragments.TechSupportFragment
 import com.dorralia.library.ui.view.fragments.TechSupportResultFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
@@ -44,7 +46,13 @@ class MoreScreensTest {
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.requireViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = 4
         waitUntil { entry in current()!!.requireView().visibleTexts() }
-        val entries = current()!!.requireView().requireViewById<android.view.ViewGroup>(R.id.entries)
+        tap(entry)
+    }
+
+    private fun entries() = current()!!.requireView().requireViewById<android.view.ViewGroup>(R.id.entries)
+
+    private fun tap(entry: String) {
+        val entries = entries()
         (0 until entries.childCount).map { entries.getChildAt(it) as TextView }.first { it.text == entry }.performClick()
         current()
     }
@@ -108,5 +116,13 @@ class MoreScreensTest {
         assertEquals("anna@example.org", jwt.getClaim("user_email").asString())
         assertEquals("+10000000001", jwt.getClaim("user_phone").asString())
         assertEquals(5 * 60 * 1000L, jwt.expiresAt.time - jwt.issuedAt.time)
+
+        // Back on the tab, each entry is listed once and opens its screen.
+        for ((entry, screen) in listOf("Tech support" to TechSupportFragment::class, "Profile" to ProfileDetailFragment::class)) {
+            activity.onBackPressed()
+            assertEquals(listOf("Profile", "Tech support"), entries().visibleTexts())
+            tap(entry)
+            assertTrue(screen.isInstance(current()))
+        }
     }
 }

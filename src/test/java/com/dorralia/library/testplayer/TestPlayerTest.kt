@@ -80,6 +80,7 @@ class TestPlayerTest {
     private fun openPlayer(intent: Intent = QuestionsTestActivity.newIntent(app, 1, 1)): QuestionsTestActivity {
         val player = Robolectric.buildActivity(QuestionsTestActivity::class.java, intent).setup().get()
         waitUntil { player.questions.size == 10 }
+        player.lookThrough()
         return player
     }
 
@@ -88,6 +89,12 @@ class TestPlayerTest {
         if (pager.currentItem != i) pager.setCurrentItem(i, false)
         waitUntil { supportFragmentManager.findFragmentByTag("f$i")?.view?.isShown == true }
         return supportFragmentManager.findFragmentByTag("f$i")!!.requireView()
+    }
+
+    /** Looks through all pages twice: a page that the pager built again shows what it showed at first. */
+    private fun QuestionsTestActivity.lookThrough() {
+        val shown = { (0 until 10).map { page(it).requireViewById<View>(R.id.cpContainer).all().count() } }
+        assertEquals(shown(), shown())
     }
 
     /** Gives the answer on page i and waits until it is saved (the page is blocked). */
@@ -108,6 +115,9 @@ class TestPlayerTest {
         val started = shadowOf(main).nextStartedActivityForResult
         val player = openPlayer(started.intent)
         player.answer(0) { it.find("CO2").performClick() }
+        // A box checked before the page went away and came back is no longer part of the answer.
+        player.page(1).find("4").performClick()
+        player.lookThrough()
         player.answer(1) { it.find("2").performClick(); it.find("5").performClick() }
         player.answer(2) { it.find("True").performClick() }
         player.answer(3) { it.first<EditText>().setText(" au") }
@@ -127,6 +137,7 @@ class TestPlayerTest {
         first.answer(0) { it.find("Water").performClick() }
         assertEquals(1, first.requireViewById<ViewPager2>(R.id.pager).currentItem)
         assertFalse(first.page(0).find("CO2").isEnabled)
+        first.answer(7) { p -> listOf("1", "5", "10").forEach { p.find(it).performClick() } }
         first.finish()
         val player = openPlayer()
         val page = player.page(0)

@@ -19,8 +19,11 @@ class MoreFragment : PlainScreenFragment() {
 
     override fun setData() {
         super.setData()
+        // A kept view comes back with the entries of its last setData: they are built anew.
+        binding.entries.removeAllViews()
         profile = addEntry(R.string.profile_title)
         techSupport = addEntry(R.string.tech_support_title)
+        setAccountColors()
     }
 
     private fun addEntry(title: Int): TextView = TextView(baseActivity).apply {

@@ -43,6 +43,9 @@ abstract class TestQuestionItemFragment : BaseQuestionFragment() {
     override fun onClick(v: View?) {}
 
     override fun setData() {
+        // setData runs again when the pager hands back a page with its kept view, so the
+        // variants that a subclass added before are removed first.
+        binding.cpContainer.removeAllViews()
         currentObject = (baseActivity as QuestionsTestActivity).questions.getOrNull(itemPosition)
         currentObject?.let { q ->
             q.getTypeAndHintText(binding.questionType, binding.questionTitle)

@@ -21,6 +21,7 @@ class TestQuestionMultiChoiceFragment : TestQuestionItemFragment() {
         super.setData()
         val q = currentObject ?: return
         val chosen = q.quizAnswer?.getMultipleChoiceAnswer().orEmpty()
+        boxes.clear()
         q.multipleChoiceData?.forEach { option ->
             boxes.add(CheckBox(baseActivity).apply {
                 text = option.name

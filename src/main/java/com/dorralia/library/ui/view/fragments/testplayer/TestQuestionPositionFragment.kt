@@ -37,6 +37,7 @@ class TestQuestionPositionFragment : TestQuestionItemFragment() {
         val q = currentObject ?: return
         if (q.type == TestQuestionType.MATCH) setMatch(q) else {
             options = q.positionQuestionData.orEmpty()
+            order.clear()
             q.quizAnswer?.getPositionAnswer()?.forEach { key -> options.find { it.key == key }?.let { order.add(it) } }
             showOrder()
         }

@@ -1,8 +1,10 @@
 package com.dorralia.library.ui.view.fragments.testplayer
 
+import android.content.Context
 import android.net.Uri
 import android.widget.EditText
 import android.widget.TextView
+import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.os.bundleOf
 import androidx.core.widget.doAfterTextChanged
@@ -29,7 +31,13 @@ class TestQuestionTextFragment : TestQuestionItemFragment() {
     private var input: EditText? = null
     private var filesView: TextView? = null
     private val files = ArrayList<String>()
-    private val pickFile = registerForActivityResult(ActivityResultContracts.GetContent()) { uri -> uri?.let { addFile(it) } }
+    private lateinit var pickFile: ActivityResultLauncher<String>
+
+    /** The pager hands back a page that it destroyed before, whose earlier launcher is unregistered. */
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        pickFile = registerForActivityResult(ActivityResultContracts.GetContent()) { uri -> uri?.let { addFile(it) } }
+    }
 
     override fun setData() {
         super.setData()
