@@ -25,7 +25,7 @@ data class AnswerStat(
 ) {
     fun getTrueFalseAnswer(): Boolean? {
         return when (data) {
-            is JsonObject -> data.asJsonObject.asBoolean
+            is JsonObject -> null
             null -> null
             else -> {
                 // Only a primitive is read as a Boolean; arrays and JSON null give null.
@@ -40,7 +40,7 @@ data class AnswerStat(
      */
     fun getSingleChoiceAnswer(): String {
         return when (data) {
-            is JsonObject -> data.asJsonObject.asString
+            is JsonObject -> ""
             else -> if (data != null && data.isJsonPrimitive) data.asJsonPrimitive?.asString ?: "" else ""
         }
     }
@@ -59,21 +59,21 @@ data class AnswerStat(
 
     fun getShortAnswer(): String {
         return when (data) {
-            is JsonObject -> data.asJsonObject.asString
+            is JsonObject -> ""
             else -> if (data != null && data.isJsonPrimitive) data.asJsonPrimitive?.asString ?: "" else ""
         }
     }
 
     fun getOpenAnswer(): String {
         return when (data) {
-            is JsonObject -> data.asJsonObject.asString
+            is JsonObject -> ""
             else -> if (data != null && data.isJsonPrimitive) data.asJsonPrimitive?.asString ?: "" else ""
         }
     }
 
     fun getNumericAnswer(): String {
         return when (data) {
-            is JsonObject -> data.asJsonObject.asString
+            is JsonObject -> ""
             else -> if (data != null && data.isJsonPrimitive) data.asJsonPrimitive?.asString ?: "" else ""
         }
     }

@@ -72,6 +72,30 @@ class PdfMaterialTest {
     }
 
     @Test
+    fun aFailedDownloadOrABrokenCachedCopyShowsTheMaterialAsNotAvailable() {
+        setOnline(true)
+        val material = server.server.state.getAsJsonArray("courses")[0].asJsonObject
+            .getAsJsonArray("materials")[0].asJsonObject.getAsJsonObject("material")
+        val source = material["source"].asString
+        val notAvailable = { current()!!.requireView().requireViewById<android.view.View>(R.id.cpNotAvailable).isShown }
+        // A reply other than 200, then a server that can't be reached.
+        for (failing in listOf(source.removeSuffix(".pdf"), "http://127.0.0.1:1/guide.pdf")) {
+            material.addProperty("source", failing)
+            openMaterial()
+            waitUntil(condition = notAvailable)
+            assertFalse(current()!!.requireView().requireViewById<android.view.View>(R.id.cpProgress).isShown)
+        }
+        // A cut-off copy left in the cache fails to load and is dropped, so the next open downloads it again.
+        material.addProperty("source", source)
+        val cached = File(activity.cacheDir, "1.pdf").apply { writeText("%PD") }
+        openMaterial()
+        waitUntil(condition = notAvailable)
+        assertFalse(cached.exists())
+        openMaterial()
+        waitUntil { "Page 1" in current()!!.requireView().visibleTexts() }
+    }
+
+    @Test
     fun withoutAConnectionTheMaterialIsNotAvailable() {
         setOnline(false)
         openMaterial()

@@ -232,6 +232,7 @@ class MainScreenTest {
         val surveyView = survey.requireView().requireViewById<WebView>(R.id.webView)
         val bridge = shadowOf(surveyView).getJavascriptInterface("blinkKit") as WebViewFragment.JsObject
         assertTrue(bridge.postMessage("{\"event\":\"other\"}"))
+        assertTrue(bridge.postMessage("{\"type\":\"ready\"}") && bridge.postMessage("null"))
         assertTrue(activity.current() === survey)
         bridge.postMessage("{\"event\":\"close\"}")
         assertTrue(activity.current() is MainPageFragment)

@@ -3,6 +3,8 @@ package com.dorralia.library.results
 import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.view.children
@@ -10,6 +12,10 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.dorralia.library.R
 import com.dorralia.library.TbApp
+import com.google.gson.Gson
+import com.dorralia.library.models.AnswerStat
+import com.dorralia.library.models.QuestionImage
+import com.dorralia.library.models.QuestionType
 import com.dorralia.library.models.ResultMode
 import com.dorralia.library.models.ShowAnswerMode
 import com.dorralia.library.models.TestQuestion
@@ -20,9 +26,12 @@ import com.dorralia.library.ui.view.activities.BaseActivity
 import com.dorralia.library.ui.view.activities.MainActivity
 import com.dorralia.library.ui.view.activities.QuestionsResultActivity
 import com.dorralia.library.ui.view.activities.TestResultActivity
+import com.dorralia.library.ui.view.adapters.ResultImageChoiceAdapter
 import com.dorralia.library.ui.view.fragments.TestDetailFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -145,6 +154,38 @@ class ResultsTest {
         assertFalse(results.v<View>(R.id.nextBtn).isEnabled)
         results.click(R.id.cpClose)
         assertTrue(results.isFinishing)
+    }
+
+    @Test
+    fun imagePositionResultShowsTheRightImagesInTheCorrectOrder() {
+        val results = Robolectric.buildActivity(TestResultActivity::class.java,
+            TestResultActivity.newIntent(app, testQuestions(), 9, ShowAnswerMode.ALL_WITH_INDICATION)).setup().get()
+        waitUntil { results.pageTexts().contains("Order the lights of a traffic light from the top") }
+        val right = results.supportFragmentManager.findFragmentByTag("f9")!!.requireView().requireViewById<RecyclerView>(R.id.rightAnswers)
+        val images = (0 until right.adapter!!.itemCount).map {
+            val request = right.row(it).requireViewById<ImageView>(R.id.imageView).getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag)
+            Regex("images/(\\w+)\\.png").find(request.toString())!!.groupValues[1]
+        }
+        assertEquals(listOf("red", "yellow", "green"), images)
+    }
+
+    @Test
+    fun aRecycledImageOptionDropsTheStrokeOfItsLastItem() {
+        val adapter = ResultImageChoiceAdapter(listOf(QuestionImage("", "a"), QuestionImage("", "b")),
+            listOf("a"), QuestionType.SINGLE_CHOICE, listOf("a"))
+        val holder = adapter.onCreateViewHolder(FrameLayout(app), 0)
+        val image = holder.itemView.requireViewById<ImageView>(R.id.imageView)
+        adapter.onBindViewHolder(holder, 0)
+        assertNotNull(image.background)
+        adapter.onBindViewHolder(holder, 1)
+        assertNull(image.background)
+    }
+
+    @Test
+    fun answerDataOfAnotherShapeReadsAsNoAnswer() {
+        val answer = Gson().fromJson("{\"id\": 1, \"data\": {\"value\": \"b\"}}", AnswerStat::class.java)
+        assertEquals(List(4) { "" }, listOf(answer.getSingleChoiceAnswer(), answer.getShortAnswer(), answer.getOpenAnswer(), answer.getNumericAnswer()))
+        assertNull(answer.getTrueFalseAnswer())
     }
 
     @Test

@@ -25,6 +25,7 @@ import com.dorralia.library.ui.view.activities.QuestionsTestActivity
 import com.dorralia.library.ui.view.fragments.TestDetailFragment
 import com.dorralia.library.ui.view.fragments.TestResultsFragment
 import com.dorralia.library.ui.view.fragments.testplayer.TestStartFragment
+import com.dorralia.library.utils.ui.AlertView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -150,17 +151,27 @@ class TestPlayerTest {
 
     @Test
     fun openAnswerUploadsTheAttachedFileFirst() {
+        // Question 104 takes an open answer with a file too.
+        test.getAsJsonArray("questions")[3].asJsonObject.run { addProperty("type", "open_answer"); addProperty("allow_attachment", true) }
         val player = openPlayer()
-        val page = player.page(4)
-        page.find("Attach a file").performClick()
-        val pick = shadowOf(player).nextStartedActivityForResult
-        val uri = Uri.parse("content://files/route.txt")
-        shadowOf(app.contentResolver).registerInputStream(uri, "east stairs".byteInputStream())
-        shadowOf(player).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(uri))
-        waitUntil { page.visibleTexts().contains("route.txt") }
-        player.answer(4) { it.first<EditText>().setText("Down the stairs") }
-        assertEquals("in_checking", status(105))
-        assertEquals("route.txt", answers()["105"].asJsonObject["files"].asJsonArray[0].asJsonObject["name"].asString)
+        fun attach(i: Int, name: String) = player.page(i).also { page ->
+            page.find("Attach a file").performClick()
+            val pick = shadowOf(player).nextStartedActivityForResult
+            val uri = Uri.parse("content://files/$name")
+            shadowOf(app.contentResolver).registerInputStream(uri, "east stairs".byteInputStream())
+            shadowOf(player).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(uri))
+            waitUntil { page.visibleTexts().contains(name) }
+        }
+        // An upload that fails (its copy is gone) does not keep the next answer's file from going first.
+        val page = attach(4, "route.txt")
+        java.io.File(app.cacheDir, "route.txt").delete()
+        page.first<EditText>().setText("Down the stairs")
+        page.requireViewById<View>(R.id.answer).performClick()
+        waitUntil { player.window.decorView.all().any { it is AlertView } }
+        attach(3, "notes.txt")
+        player.answer(3) { it.first<EditText>().setText("Gold is Au") }
+        assertEquals("in_checking", status(104))
+        assertEquals("notes.txt", answers()["104"].asJsonObject["files"].asJsonArray[0].asJsonObject["name"].asString)
     }
 
     @Test

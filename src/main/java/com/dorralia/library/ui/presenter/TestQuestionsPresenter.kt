@@ -68,7 +68,8 @@ class TestQuestionsPresenter(view: TestQuestionsDataView?) :
                     files?.add(File(it))
                 }
                 // Files upload one at a time: each fileUploaded() callback collects the signed id
-                // and starts the next index. indexFile is reset only by clear().
+                // and starts the next index. Each save starts again from the first file.
+                indexFile = 0
                 uploadFiles(indexFile)
             } else {
                 observableAnswer = TbApp.app.apiService.saveTestAnswer(contextId, id, question.id, question.answer)

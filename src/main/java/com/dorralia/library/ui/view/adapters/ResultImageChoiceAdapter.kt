@@ -60,6 +60,8 @@ internal class ResultImageChoiceAdapter(
                         imageView,
                         imageView.resources.getDimensionPixelOffset(R.dimen.margin_xs)
                 )
+                // A recycled holder drops the stroke of the item it showed before.
+                imageView.background = null
 
                 // GONE frees the status slot when positions are shown. INVISIBLE keeps its space
                 // so items line up.

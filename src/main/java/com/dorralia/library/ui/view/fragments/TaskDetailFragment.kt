@@ -281,6 +281,7 @@ class TaskDetailFragment : BaseMainFragment(), NewTasksDataView,
         binding.authorsLayout.isVisible = authors.isNotEmpty()
 
 
+        editorJSHelper?.release()
         editorJSHelper = EditorJSHelper(baseActivity, binding.jsContainer, taskDetail.editorJS)
         // The button repeats the check, so the dialog never opens with both lists empty.
         binding.competenciesLayout.isVisible = (!taskDetail.categories.isNullOrEmpty()) || (!taskDetail.competences.isNullOrEmpty())

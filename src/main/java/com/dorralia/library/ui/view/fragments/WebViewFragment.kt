@@ -12,6 +12,7 @@ import android.webkit.WebViewClient
 import androidx.viewbinding.ViewBinding
 import com.google.gson.Gson
 import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
 import com.google.gson.JsonSyntaxException
 import com.dorralia.library.R
 import com.dorralia.library.databinding.FragmentWebViewBinding
@@ -171,7 +172,7 @@ class WebViewFragment : BaseMainFragment() {
         fun postMessage(message: String): Boolean {
             try {
                 val jsonObject = Gson().fromJson(message, JsonObject::class.java)
-                val event = jsonObject[EVENT].asString
+                val event = (jsonObject?.get(EVENT) as? JsonPrimitive)?.asString
                 if (event == CLOSE) onCloseMessage()
             } catch (ioEx: IOException) {
 

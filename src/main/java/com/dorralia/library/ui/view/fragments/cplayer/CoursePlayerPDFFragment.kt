@@ -154,7 +154,8 @@ class CoursePlayerPDFFragment : CoursePlayerFragment(),
 
     private fun runDownloadFile(zip: File, urlPath: String) {
         val handler = Handler(Looper.getMainLooper())
-        // A new executor is created for each download, and the field keeps only the latest one.
+        // A new executor is created for each download; the earlier one is shut down first.
+        myExecutor?.shutdownNow()
         myExecutor = Executors.newSingleThreadExecutor()
 
         myExecutor?.execute {
@@ -165,19 +166,24 @@ class CoursePlayerPDFFragment : CoursePlayerFragment(),
                 val url = URL(urlPath)
                 connection = url.openConnection() as HttpURLConnection
                 connection.connect()
-                // On a non-200 response, the method returns before any file is created.
+                // On a non-200 response, the method shows the failure and returns before any file is
+                // created.
                 if (connection.responseCode != HttpURLConnection.HTTP_OK) {
                     connection.disconnect()
+                    handler.post { onError(null) }
                     return@execute
                 }
 
                 input = connection.inputStream
+                // The body goes to a ".part" file that takes the cached name only once complete, so
+                // a cut-off download is never reused from the cache.
+                val part = File("${zip.absolutePath}.part")
                 // Does nothing if the file exists; FileOutputStream still truncates it before
                 // writing.
-                zip.createNewFile()
+                part.createNewFile()
                 output = SentryFileOutputStream.Factory.create(
-                    FileOutputStream(zip.absoluteFile),
-                    zip.absoluteFile
+                    FileOutputStream(part.absoluteFile),
+                    part.absoluteFile
                 )
                 // Copies the body in 4096-byte chunks until read returns -1.
                 val data = ByteArray(4096)
@@ -185,13 +191,15 @@ class CoursePlayerPDFFragment : CoursePlayerFragment(),
                 while (input.read(data).also { count = it } != -1) {
                     output.write(data, 0, count)
                 }
+                output.close()
+                part.renameTo(zip)
                 System.gc()
                 // Posted to the main looper because the PDF view must be set up on the UI thread.
                 handler.post { renderPages(zip) }
             } catch (ex: Exception) {
-                // Deletes the partial file so that a truncated copy is never reused from the
-                // cache.
+                // Deletes the cached file, which failed to render before, and shows the failure.
                 zip.delete()
+                handler.post { onError(ex) }
             } finally {
                 try {
                     output?.close()
@@ -236,7 +244,14 @@ class CoursePlayerPDFFragment : CoursePlayerFragment(),
         onScrollChanged()
     }
 
+    /**
+     * A download or load failure hides the progress and shows the material as not available. A
+     * cached copy that fails to load is deleted, so the next open downloads it again.
+     */
     override fun onError(t: Throwable?) {
-
+        val cacheDir = activity?.cacheDir
+        currentObject?.material?.let { if (cacheDir != null) File(cacheDir, "${it.id}.pdf").delete() }
+        hideMaterialProgress()
+        binding.cpNotAvailable.visible()
     }
 }

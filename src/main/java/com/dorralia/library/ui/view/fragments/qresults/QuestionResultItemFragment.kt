@@ -172,9 +172,6 @@ abstract class QuestionResultItemFragment : BaseQuestionFragment(),
             else -> return
         }
         val color = ContextCompat.getColor(context, colorRes)
-        statusView.compoundDrawables.getOrNull(0)?.colorFilter =
-            PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN)
-
         statusView.setTextColor(color)
 
         val textResult = when {
@@ -191,6 +188,9 @@ abstract class QuestionResultItemFragment : BaseQuestionFragment(),
             else -> 0
         }
         statusView.setCompoundDrawablesRelativeWithIntrinsicBounds(iconResId, 0, 0, 0)
+        // Tinted after it is set, so the shown icon takes the status colour.
+        statusView.compoundDrawables.getOrNull(0)?.colorFilter =
+            PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN)
 
         statusView.isVisible = true
     }

@@ -87,7 +87,8 @@ class TestResultImagePositionFragment : TestResultItemFragment() {
                         it.quizAnswer?.getPositionAnswer()?.map { question ->
                             questionImages[question]
                         }?.toMutableList() ?: mutableListOf(), correct, QuestionType.POSITION, listOf(), true)
-                    pBinding.rightAnswers.adapter = ResultImageChoiceAdapter(it.questionImages?.map { obj->QuestionImage(obj.image?.viewUrl ?: "", obj.key ?: "")}?.toMutableList() ?: mutableListOf(),
+                    // The right answer shows the images in the correct order.
+                    pBinding.rightAnswers.adapter = ResultImageChoiceAdapter(correct.map { key -> questionImages[key] }.toMutableList(),
                         emptyList(), QuestionType.POSITION, correct, true)
                 }
             }

@@ -180,9 +180,6 @@ abstract class TestResultItemFragment : BaseQuestionFragment(), ResultStatusPain
         }
 
         val color = ContextCompat.getColor(requireContext(), colorRes)
-        statusView.compoundDrawables.getOrNull(0)?.colorFilter =
-            PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN)
-
         statusView.setTextColor(color)
 
         val text = when {
@@ -198,6 +195,9 @@ abstract class TestResultItemFragment : BaseQuestionFragment(), ResultStatusPain
             else -> 0
         }
         statusView.setCompoundDrawablesRelativeWithIntrinsicBounds(iconRes, 0, 0, 0)
+        // Tinted after it is set, so the shown icon takes the status colour.
+        statusView.compoundDrawables.getOrNull(0)?.colorFilter =
+            PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN)
 
         statusView.isVisible = true
     }
