@@ -46,7 +46,7 @@ abstract class BaseAuthFragment : Fragment(), View.OnClickListener {
 
     open fun setOnClickListener(listener: View.OnClickListener?) {}
 
-    override fun onClick(p0: View?) {}
+    override fun onClick(view: View?) {}
 
     open fun setAccountColors() {}
 

@@ -101,9 +101,9 @@ class TechSupportFragment : BaseAuthFragment(), SimpleDataView,
         }
     }
 
-    override fun onClick(p0: View?) {
-        super.onClick(p0)
-        when (p0?.id) {
+    override fun onClick(view: View?) {
+        super.onClick(view)
+        when (view?.id) {
             binding.send.id -> {
                 validateAndSendRequest()
             }

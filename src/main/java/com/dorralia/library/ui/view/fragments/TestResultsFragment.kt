@@ -71,8 +71,8 @@ class TestResultsFragment : BaseMainFragment(), AttemptsAdapter.AttemptsClickLis
         binding.allViews.visible()
     }
 
-    override fun onClick(p0: View?) {
-        when (p0?.id) {
+    override fun onClick(view: View?) {
+        when (view?.id) {
             binding.cpClose.id -> {
                 baseActivity.onBackPressed()
             }
