@@ -143,7 +143,7 @@ class TestQuestionsPresenter(view: TestQuestionsDataView?) :
                         if (response is WebApiModel) {
                             attempt = response.testAttempt
                         } else {
-                            questions = ((((response) as Response<*>).body() as JsonObject?).jsonToListTestQuestions())
+                            questions = ((response as Response<*>).body() as JsonObject?).jsonToListTestQuestions()
                         }
 
                         questions?.let { dataView?.renderTestQuestions(it, attempt) }

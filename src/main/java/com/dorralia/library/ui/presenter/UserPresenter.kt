@@ -50,7 +50,7 @@ class UserPresenter(private var dataView: UserDataView?) : BaseTokenPresenter() 
 
     override fun destroyPresenter() {
         observer?.dispose()
-        this@UserPresenter.dataView = null
+        dataView = null
     }
 
     // Signed token with the current user's id, e-mail and phone, valid for TOKEN_TTL_MILLIS

@@ -25,6 +25,7 @@ import com.google.android.material.navigation.NavigationBarView
 import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManager
 import com.google.android.play.core.review.ReviewManagerFactory
+import com.dorralia.library.R
 import com.dorralia.library.database.ColorManager
 import com.dorralia.library.database.offline.DownloadService
 import com.dorralia.library.database.offline.isDownloadRun
@@ -458,7 +459,7 @@ internal class MainActivity : BaseActivity(), NavigationBarView.OnItemSelectedLi
                 isDoubleBackToExitPressedOnce = true
                 showErrorAlert(
                     this,
-                    getString(com.dorralia.library.R.string.back_logout),
+                    getString(R.string.back_logout),
                     null,
                     type = AlertView.AlertTypes.ALERT_SUCCESS
                 )

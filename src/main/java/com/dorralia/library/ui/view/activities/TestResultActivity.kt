@@ -240,7 +240,7 @@ class TestResultActivity : BaseActivity(){
                 bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
             }
             supportFragmentManager.backStackEntryCount > 0 -> {
-                (this as BaseActivity).popBackStack()
+                popBackStack()
             }
             else -> {
                 finish()

@@ -30,7 +30,7 @@ class TestResultContentAdapter(
         viewHolder: ViewHolderContentQuestionResult,
         position: Int
     ) {
-        (viewHolder).bind(dataList[position], selectedPosition, position, mode)
+        viewHolder.bind(dataList[position], selectedPosition, position, mode)
     }
 
     class ViewHolderContentQuestionResult(private val itemBinding: ItemContentQuestionBinding) : RecyclerView.ViewHolder(itemBinding.root) {

@@ -28,7 +28,7 @@ class ViewHolderTaskBig(private val itemBinding: ItemTaskBigBinding) :
         // window size.
         itemBinding.root.setWidth(Resources.getSystem().displayMetrics.widthPixels - itemBinding.image.resources.getDimensionPixelOffset(R.dimen.base_margin)*2)
         (itemBinding.topLayout.parent as? ViewGroup)?.backgroundTintList = ColorStateList.valueOf(ColorManager.colorWhite(itemBinding.topLayout.context))
-        (itemBinding.tag).backgroundTintList = ColorStateList.valueOf(ColorManager.colorGrey(itemBinding.topLayout.context))
+        itemBinding.tag.backgroundTintList = ColorStateList.valueOf(ColorManager.colorGrey(itemBinding.topLayout.context))
         itemBinding.actionBtn.backgroundTintList = ColorStateList.valueOf(ColorManager.colorPrimary(itemBinding.topLayout.context))
         itemBinding.timeInterval.setTextViewDrawableColor(ColorManager.colorDark(itemBinding.topLayout.context))
         itemBinding.certificate.setTextViewDrawableColor(ColorManager.colorDark(itemBinding.topLayout.context))

@@ -23,7 +23,7 @@ class ViewHolderTaskSmall(private val itemBinding: ItemTaskSmallBinding, private
      */
     fun bind(item: Task) {
         (itemBinding.topLayout.parent as? ViewGroup)?.backgroundTintList = ColorStateList.valueOf(ColorManager.colorWhite(itemBinding.topLayout.context))
-        (itemBinding.tag).backgroundTintList = ColorStateList.valueOf(ColorManager.colorGrey(itemBinding.topLayout.context))
+        itemBinding.tag.backgroundTintList = ColorStateList.valueOf(ColorManager.colorGrey(itemBinding.topLayout.context))
         itemBinding.progressBar.progressTintList = ColorStateList.valueOf(ColorManager.colorPrimary(itemBinding.topLayout.context))
 
         ColorManager.setupUIColors(itemBinding.name)

@@ -105,7 +105,7 @@ class WebViewFragment : BaseMainFragment() {
         binding.webView.settings.displayZoomControls = false
         // Exposed to page scripts as "blinkKit". A postMessage carrying event "close" pops this
         // fragment.
-        binding.webView.addJavascriptInterface(JsObject(){
+        binding.webView.addJavascriptInterface(JsObject {
             baseActivity.popBackStack()
         }, "blinkKit")
         arguments?.getString("url", "")?.let {

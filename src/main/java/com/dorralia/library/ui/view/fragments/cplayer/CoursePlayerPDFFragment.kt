@@ -1,6 +1,5 @@
 package com.dorralia.library.ui.view.fragments.cplayer
 
-import android.content.Context
 import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
@@ -219,7 +218,7 @@ class CoursePlayerPDFFragment : CoursePlayerFragment(),
         try {
             prBinding?.pdfView?.fromUri(Uri.fromFile(fl))
                 ?.pageFitPolicy(FitPolicy.WIDTH)
-                ?.scrollHandle(PDFScrollHandler(baseActivity as Context))
+                ?.scrollHandle(PDFScrollHandler(baseActivity))
                 ?.enableDoubletap(true)
                 ?.onPageScroll(this)
                 ?.onLoad(this)

@@ -58,7 +58,7 @@ class TestResultImageChoiceFragment : TestResultItemFragment() {
 
                 // Correct options are shown in every mode except ALL_WITHOUT_INDICATION, where the
                 // list is empty.
-                val correctAnswerMode = this@TestResultImageChoiceFragment.mode != ShowAnswerMode.ALL_WITHOUT_INDICATION
+                val correctAnswerMode = mode != ShowAnswerMode.ALL_WITHOUT_INDICATION
 
                 // Any type other than SINGLE_CHOICE is shown as multiple choice. Single choice
                 // always passes exactly one selected key, which is "" when unanswered.

@@ -37,7 +37,7 @@ abstract class TestResultItemFragment : BaseQuestionFragment(), ResultStatusPain
     protected abstract val mode: ShowAnswerMode
 
     protected val binding: FragmentQuestionResultBaseBinding
-        get() = (viewBinding as FragmentQuestionResultBaseBinding)
+        get() = viewBinding as FragmentQuestionResultBaseBinding
 
     override fun setViewBinding(
         inflater: LayoutInflater,

@@ -79,7 +79,7 @@ class TestResultMultiChoiceFragment: TestResultItemFragment() {
                             }
                         )
                     )
-                    (it.status).run {
+                    it.status.run {
                         drawResultStatusView(
                             statusView = this,
                             isRight = isCorrect,
@@ -94,7 +94,7 @@ class TestResultMultiChoiceFragment: TestResultItemFragment() {
                             R.color.grey_tag
                         )
                     )
-                    (it.status).run {
+                    it.status.run {
                         drawResultStatusView(
                             statusView = this,
                             isRight = false,
