@@ -27,6 +27,8 @@ import com.google.android.play.core.review.ReviewManager
 import com.google.android.play.core.review.ReviewManagerFactory
 import com.dorralia.library.R
 import com.dorralia.library.database.ColorManager
+import com.dorralia.library.database.offline.DOWNLOAD_PROGRESS_RECEIVER
+import com.dorralia.library.database.offline.DOWNLOAD_RECEIVER
 import com.dorralia.library.database.offline.DownloadService
 import com.dorralia.library.database.offline.isDownloadRun
 import com.dorralia.library.databinding.ActivityMainBinding
@@ -176,13 +178,13 @@ internal class MainActivity : BaseActivity(), NavigationBarView.OnItemSelectedLi
         setAccountColors()
         ContextCompat.registerReceiver(
             this,
-            downloadServiceReceiver, IntentFilter("DOWNLOAD_RECEIVER"),
+            downloadServiceReceiver, IntentFilter(DOWNLOAD_RECEIVER),
             ContextCompat.RECEIVER_NOT_EXPORTED
         )
         ContextCompat.registerReceiver(
             this,
             downloadProgressServiceReceiver,
-            IntentFilter("DOWNLOAD_PROGRESS_RECEIVER"), ContextCompat.RECEIVER_NOT_EXPORTED
+            IntentFilter(DOWNLOAD_PROGRESS_RECEIVER), ContextCompat.RECEIVER_NOT_EXPORTED
         )
         ContextCompat.registerReceiver(
             this,

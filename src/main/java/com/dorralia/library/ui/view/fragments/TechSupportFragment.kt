@@ -152,7 +152,7 @@ class TechSupportFragment : BaseAuthFragment(), SimpleDataView,
     override fun showError(message: ApiError) {
         // Code 8888 swaps the form for the placeholderNoConnection view. Every other code goes to
         // the base handler.
-        if (message.code == 8888) {
+        if (message.code == ApiError.NO_CONNECTION) {
             binding.placeholderNoConnection.notAvailable.visible()
             binding.techSupportLayout.gone()
         } else {

@@ -100,7 +100,7 @@ abstract class TestResultItemFragment : BaseQuestionFragment(), ResultStatusPain
             // type label moves to the end when the mark is visible.
             if (mode == ShowAnswerMode.ALL_WITHOUT_INDICATION) {
                 binding.result.isVisible = !isHasAnswer
-                binding.questionType.gravity = if (isHasAnswer) 0 else Gravity.END
+                binding.questionType.gravity = if (isHasAnswer) Gravity.NO_GRAVITY else Gravity.END
             }
 
             quizAnswer?.comment?.let {
