@@ -48,31 +48,21 @@ data class TestAttempt(
      * RESULTS, whatever the server sent.
      */
     fun mapTestAttemptToAttempt(): Attempt {
-            val id = id
-            val attempt = attempt
-            val effective = effective
+        return Attempt(
+            attempt = attempt,
+            effective = effective,
             // Both times are divided by 1000 with integer truncation, so 1500 becomes 1; a null
             // time stays null.
-            val completedAt = completedAt?.div(1000)
-            val startedAt = startedAt?.div(1000)
+            completedAt = completedAt?.div(1000),
+            id = id,
+            resultMode = ResultMode.RESULTS,
+            score = score,
+            maxScore = 100,
+            startedAt = startedAt?.div(1000),
+            status = sectionStatus,
             // A missing time spent becomes 0.0 rather than null.
-            val timeSpent = timeSpent?.toDouble() ?: 0.0
-            val score = score
-            val sectionStatus = sectionStatus
-            val mode = ResultMode.RESULTS
-
-            return Attempt(
-                attempt = attempt,
-                effective = effective,
-                completedAt = completedAt,
-                id = id,
-                resultMode = mode,
-                score = score,
-                maxScore = 100,
-                startedAt = startedAt,
-                status = sectionStatus,
-                timeSpent = timeSpent,
-                questions = emptyList()
-            )
-        }
+            timeSpent = timeSpent?.toDouble() ?: 0.0,
+            questions = emptyList()
+        )
+    }
 }

@@ -1,6 +1,5 @@
 package com.dorralia.library.ui.presenter
 
-import android.content.Context
 import com.auth0.jwt.JWT
 import com.auth0.jwt.algorithms.Algorithm
 import com.dorralia.library.TbApp
@@ -43,9 +42,7 @@ class UserPresenter(private var dataView: UserDataView?) : BaseTokenPresenter() 
     }
 
     override fun logout() {
-        val context: Context? = dataView?.context()
-        val activity = context as? BaseActivity
-        activity?.logout()
+        (dataView?.context() as? BaseActivity)?.logout()
     }
 
     override fun destroyPresenter() {

@@ -304,7 +304,6 @@ internal class MainActivity : BaseActivity(), NavigationBarView.OnItemSelectedLi
                     when (NotificationsType.valueOf(action)) {
                         NotificationsType.OPEN_COURSE_SESSION -> {
                             val courseId = it.getString("course_session_id")?.toLong()
-                            val section = it.getString("application_status")
                             if (courseId != null) {
                                 replaceFragment(CourseDetailFragment.getInstance(courseId))
                             }

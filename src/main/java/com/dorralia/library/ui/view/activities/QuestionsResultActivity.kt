@@ -138,11 +138,11 @@ class QuestionsResultActivity : BaseActivity() {
      * This is reached only from nextBtn, which is disabled on the last page.
      */
     fun openNext() {
-        binding.viewPager.currentItem = binding.viewPager.apply { currentItem += 1 }.currentItem
+        binding.viewPager.currentItem += 1
     }
 
     fun openPrevious() {
-        binding.viewPager.currentItem = binding.viewPager.apply { currentItem -= 1 }.currentItem
+        binding.viewPager.currentItem -= 1
     }
 
     fun openByPosition(position: Int) {

@@ -93,12 +93,10 @@ class TestResultActivity : BaseActivity(){
 
     fun openNext() {
         binding.viewPager.currentItem = binding.viewPager.currentItem + 1
-        binding.viewPager.currentItem = binding.viewPager.currentItem
     }
 
     fun openPrevious() {
         binding.viewPager.currentItem = binding.viewPager.currentItem - 1
-        binding.viewPager.currentItem = binding.viewPager.currentItem
     }
 
     fun openByPosition(position: Int) {

@@ -63,7 +63,6 @@ class QuestionResultImagePointFragment : QuestionResultItemFragment() {
     }
 
     private fun drawAndColorAnswer() {
-        val currentStep = binding
         // Requires a place-of-picture answer. The !! throws NullPointerException when the quiz
         // answer or its point data is absent.
         val placeData = currentObject?.quizAnswer?.placeOfPictureQuestion?.questionData!!
