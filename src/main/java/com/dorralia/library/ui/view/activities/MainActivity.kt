@@ -243,8 +243,8 @@ internal class MainActivity : BaseActivity(), NavigationBarView.OnItemSelectedLi
         }
     }
 
-    private fun showWebViewSurvey(weblUrl: String) {
-        replaceFragment(WebViewFragment.getInstance(weblUrl))
+    private fun showWebViewSurvey(webUrl: String) {
+        replaceFragment(WebViewFragment.getInstance(webUrl))
     }
 
     private fun setAccountColors() {
@@ -465,10 +465,10 @@ internal class MainActivity : BaseActivity(), NavigationBarView.OnItemSelectedLi
                     type = AlertView.AlertTypes.ALERT_SUCCESS
                 )
 
-                // The second press must come within 2000 ms, after which CTRunnable clears the
+                // The second press must come within 2000 ms, after which ResetDoubleBackRunnable clears the
                 // flag. The WeakReference keeps the pending message from holding a finished
                 // activity alive.
-                Handler(Looper.getMainLooper()).postDelayed(CTRunnable(WeakReference(this)), 2000)
+                Handler(Looper.getMainLooper()).postDelayed(ResetDoubleBackRunnable(WeakReference(this)), 2000)
             }
         }
     }
@@ -603,7 +603,7 @@ internal class MainActivity : BaseActivity(), NavigationBarView.OnItemSelectedLi
      * This is a nested, non-inner class, so it has no implicit reference to MainActivity. The only
      * link is the weak one.
      */
-    private class CTRunnable(private val weakRef: WeakReference<MainActivity>) :
+    private class ResetDoubleBackRunnable(private val weakRef: WeakReference<MainActivity>) :
         Runnable {
 
         override fun run() {

@@ -77,7 +77,7 @@ internal class ResultImageChoiceAdapter(
                     // Status flags are only raised by the branches below
                     var isAnswerRight = false
                     var isAnswerWrong = false
-                    var isDoesNotSelected = false
+                    var isRightNotSelected = false
 
                     when (questionType) {
                         QuestionType.SINGLE_CHOICE -> {
@@ -90,7 +90,7 @@ internal class ResultImageChoiceAdapter(
                                 }
                             } else {
                                 if (rightAnswerList.first() == item?.key) {
-                                    isDoesNotSelected = true
+                                    isRightNotSelected = true
                                     imageView.setBackgroundResource(R.drawable.results_grey_stroke)
                                 }
                                 // first() throws on an empty selection, hence the check. This runs
@@ -114,7 +114,7 @@ internal class ResultImageChoiceAdapter(
                                 }
                             } else {
                                 if (rightAnswerList.contains(item?.key)) {
-                                    isDoesNotSelected = true
+                                    isRightNotSelected = true
                                     imageView.setBackgroundResource(R.drawable.results_grey_stroke)
                                 }
                             }
@@ -138,7 +138,7 @@ internal class ResultImageChoiceAdapter(
                             status,
                             isAnswerRight,
                             isAnswerWrong,
-                            isDoesNotSelected
+                            isRightNotSelected
                     )
                 } else {
                     if (questionType == QuestionType.POSITION) {

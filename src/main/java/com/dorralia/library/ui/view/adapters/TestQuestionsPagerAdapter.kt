@@ -21,7 +21,7 @@ import java.lang.ref.WeakReference
  */
 class TestQuestionsPagerAdapter(
         fa: FragmentActivity,
-        private val fragmentList: List<TestQuestion>
+        private val questionList: List<TestQuestion>
 ) : FragmentStateAdapter(fa) {
     /**
      * createFragment reuses this weak cache for a fragment that is still alive. The strong map
@@ -31,7 +31,7 @@ class TestQuestionsPagerAdapter(
     private val fragments: MutableMap<Int, TestQuestionItemFragment> = mutableMapOf()
 
     override fun getItemCount(): Int {
-        return fragmentList.size
+        return questionList.size
     }
 
     override fun createFragment(position: Int): Fragment {
@@ -43,7 +43,7 @@ class TestQuestionsPagerAdapter(
             }
         }
 
-        val question = fragmentList[position]
+        val question = questionList[position]
         // Image questions get the image fragments. MATCH and POSITION share one layout, and
         // unlisted types fall back to the text fragment.
         val fragment: TestQuestionItemFragment = when (question.type) {

@@ -56,7 +56,7 @@ class TaskDetailFragment : BaseMainFragment(), NewTasksDataView,
     private var taskName = ""
     private var isOpenTask = false
     private var completed = false
-    private var isDownloadCerf = false
+    private var isDownloadCert = false
     private var editorJSHelper: EditorJSHelper? = null
 
 
@@ -64,10 +64,10 @@ class TaskDetailFragment : BaseMainFragment(), NewTasksDataView,
         /**
          * The isOpen flag is stored under "code", and setData reads it back from that key.
          */
-        fun getInstance(context_id: Long, id: Long, sectionId: Long, isOpen: Boolean = false): TaskDetailFragment {
+        fun getInstance(contextId: Long, id: Long, sectionId: Long, isOpen: Boolean = false): TaskDetailFragment {
             return TaskDetailFragment().apply {
                 arguments = Bundle().apply {
-                    putLong("context_id", context_id)
+                    putLong("context_id", contextId)
                     putLong("id", id)
                     putLong("section_id", sectionId)
                     putBoolean("code", isOpen)
@@ -195,7 +195,7 @@ class TaskDetailFragment : BaseMainFragment(), NewTasksDataView,
             binding.downloadCertificate.id -> {
                 taskViewModel.task?.let {
                     if (it.certUrl != null) {
-                        isDownloadCerf = true
+                        isDownloadCert = true
                         baseActivity.requestStoragePermission()
                     }
                 }
@@ -422,15 +422,15 @@ class TaskDetailFragment : BaseMainFragment(), NewTasksDataView,
 
     override fun storagePermissionGranted() {
         val task = taskViewModel.task?: return
-        val certUril = task.certUrl
+        val certUrl = task.certUrl
         // Permission grants can come from other requests; only a grant asked for by the
         // certificate button starts a download.
-        if (!isDownloadCerf || certUril == null) {
+        if (!isDownloadCert || certUrl == null) {
             return
         }
 
         val downloadManager = baseActivity.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager?
-        val request = baseActivity.prepareDownloadManager(getString(R.string.base_url) + certUril, taskName, certUril.split("/").last().substringBefore("?"))
+        val request = baseActivity.prepareDownloadManager(getString(R.string.base_url) + certUrl, taskName, certUrl.split("/").last().substringBefore("?"))
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
         downloadManager?.enqueue(request)
     }

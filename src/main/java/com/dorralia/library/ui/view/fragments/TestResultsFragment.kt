@@ -49,8 +49,8 @@ class TestResultsFragment : BaseMainFragment(), AttemptsAdapter.AttemptsClickLis
     override fun setData() {
         arguments?.let {
             totalScore = it.getInt("totalScore", -1)
-            (it.getSerializable("mode") as? ShowAnswerMode)?.let { actionType ->
-                mode = actionType
+            (it.getSerializable("mode") as? ShowAnswerMode)?.let { answerMode ->
+                mode = answerMode
             }
         }
         // Attempts come from DataManager.testListAttempts, set in getInstance, not from the
@@ -99,9 +99,9 @@ class TestResultsFragment : BaseMainFragment(), AttemptsAdapter.AttemptsClickLis
         attemptsAdapter.setLastClicked(attemptShow.mapTestAttemptToAttempt())
         // With a single attempt the arrow is hidden, the row is disabled and no adapter is
         // attached, so the list cannot be opened.
-        val listSize = list.size > 1
-        binding.arrow.visibility = if (listSize) View.VISIBLE else View.GONE
-        binding.attemptRow.isEnabled = listSize
+        val hasSeveralAttempts = list.size > 1
+        binding.arrow.visibility = if (hasSeveralAttempts) View.VISIBLE else View.GONE
+        binding.attemptRow.isEnabled = hasSeveralAttempts
 
         if (list.size > 1) {
             binding.attemptsList.adapter = attemptsAdapter

@@ -36,11 +36,11 @@ class CoursePlayerPDFFragment : CoursePlayerFragment(),
      * Replaced on every renderMaterial call, because the preview layout is inflated again each
      * time.
      */
-    private var prBinding: ItemPreviewPdfBinding? = null
+    private var previewBinding: ItemPreviewPdfBinding? = null
     /**
      * Holds the executor of the latest download. stopTrack shuts it down.
      */
-    private var myExecutor: ExecutorService? = null
+    private var downloadExecutor: ExecutorService? = null
 
     companion object {
         fun getInstance(position: Int): CoursePlayerPDFFragment {
@@ -72,7 +72,7 @@ class CoursePlayerPDFFragment : CoursePlayerFragment(),
 
     override fun stopTrack() {
         super.stopTrack()
-        myExecutor?.shutdownNow()
+        downloadExecutor?.shutdownNow()
     }
 
     override fun pageShown() {
@@ -85,12 +85,12 @@ class CoursePlayerPDFFragment : CoursePlayerFragment(),
         try {
             // Clears the previous preview so that repeated renders don't stack layouts.
             binding.cpContainerPdf.removeAllViews()
-            val prBinding = ItemPreviewPdfBinding.inflate(
+            val previewBinding = ItemPreviewPdfBinding.inflate(
                 LayoutInflater.from(activity),
                 binding.cpContainerPdf, true
             )
-            this.prBinding = prBinding
-            prBinding.pdfTitle?.let { pdfTitle ->
+            this.previewBinding = previewBinding
+            previewBinding.pdfTitle?.let { pdfTitle ->
                 pdfTitle.text = currentObject?.name
             }
 
@@ -139,25 +139,25 @@ class CoursePlayerPDFFragment : CoursePlayerFragment(),
 
     private fun runDownload(path: String, urlPath: String, fileName: String) {
         showMaterialProgress()
-        val zip = File("$path/$fileName")
-        if (zip.exists()) {
+        val pdfFile = File("$path/$fileName")
+        if (pdfFile.exists()) {
             // A cached file that fails to render is downloaded again over the same path.
-            if (!renderPages(zip)) {
-                runDownloadFile(zip, urlPath)
+            if (!renderPages(pdfFile)) {
+                runDownloadFile(pdfFile, urlPath)
             }
         } else {
-            runDownloadFile(zip, urlPath)
+            runDownloadFile(pdfFile, urlPath)
         }
     }
 
 
-    private fun runDownloadFile(zip: File, urlPath: String) {
+    private fun runDownloadFile(pdfFile: File, urlPath: String) {
         val handler = Handler(Looper.getMainLooper())
         // A new executor is created for each download; the earlier one is shut down first.
-        myExecutor?.shutdownNow()
-        myExecutor = Executors.newSingleThreadExecutor()
+        downloadExecutor?.shutdownNow()
+        downloadExecutor = Executors.newSingleThreadExecutor()
 
-        myExecutor?.execute {
+        downloadExecutor?.execute {
             var output: OutputStream? = null
             var input: InputStream? = null
             var connection: HttpURLConnection? = null
@@ -176,7 +176,7 @@ class CoursePlayerPDFFragment : CoursePlayerFragment(),
                 input = connection.inputStream
                 // The body goes to a ".part" file that takes the cached name only once complete, so
                 // a cut-off download is never reused from the cache.
-                val part = File("${zip.absolutePath}.part")
+                val part = File("${pdfFile.absolutePath}.part")
                 // Does nothing if the file exists; FileOutputStream still truncates it before
                 // writing.
                 part.createNewFile()
@@ -191,13 +191,13 @@ class CoursePlayerPDFFragment : CoursePlayerFragment(),
                     output.write(data, 0, count)
                 }
                 output.close()
-                part.renameTo(zip)
+                part.renameTo(pdfFile)
                 System.gc()
                 // Posted to the main looper because the PDF view must be set up on the UI thread.
-                handler.post { renderPages(zip) }
+                handler.post { renderPages(pdfFile) }
             } catch (ex: Exception) {
                 // Deletes the cached file, which failed to render before, and shows the failure.
-                zip.delete()
+                pdfFile.delete()
                 handler.post { onError(ex) }
             } finally {
                 try {
@@ -214,9 +214,9 @@ class CoursePlayerPDFFragment : CoursePlayerFragment(),
      * Returns false only when the load setup throws synchronously. Later load failures arrive in
      * onError.
      */
-    private fun renderPages(fl: File): Boolean {
+    private fun renderPages(file: File): Boolean {
         try {
-            prBinding?.pdfView?.fromUri(Uri.fromFile(fl))
+            previewBinding?.pdfView?.fromUri(Uri.fromFile(file))
                 ?.pageFitPolicy(FitPolicy.WIDTH)
                 ?.scrollHandle(PDFScrollHandler(baseActivity))
                 ?.enableDoubletap(true)

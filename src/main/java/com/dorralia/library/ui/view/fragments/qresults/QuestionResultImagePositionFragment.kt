@@ -28,33 +28,33 @@ class QuestionResultImagePositionFragment : QuestionResultItemFragment() {
         binding.cpContainer.removeAllViews()
         if (!checkCorrectsOnlyFalse()) {
             currentObject?.let { question ->
-                val pBinding = ItemQuestionResultImagePositionBinding.inflate(
+                val positionBinding = ItemQuestionResultImagePositionBinding.inflate(
                     baseActivity.layoutInflater, binding.cpContainer, true
                 )
                 val images = question.questionImages.associateBy { it.key }
                 val showAnswers = mode != ResultMode.RESULTS
-                pBinding.rightAnswerLayout.isVisible = showAnswers && question.quizAnswer?.result?.success != true
+                positionBinding.rightAnswerLayout.isVisible = showAnswers && question.quizAnswer?.result?.success != true
                 if (question.questionType == QuestionType.MATCH) {
                     val correct = if (showAnswers) question.questionData.filter { it.correct.right != null }
                         .map { Pair(images[it.key], images[it.correct.right]) } else emptyList()
-                    pBinding.answers.layoutManager = LinearLayoutManager(baseActivity)
-                    pBinding.rightAnswers.layoutManager = LinearLayoutManager(baseActivity)
-                    pBinding.answers.adapter = ResultImageMatchAdapter(
+                    positionBinding.answers.layoutManager = LinearLayoutManager(baseActivity)
+                    positionBinding.rightAnswers.layoutManager = LinearLayoutManager(baseActivity)
+                    positionBinding.answers.adapter = ResultImageMatchAdapter(
                         question.quizAnswer?.matchQuestion?.questionData.orEmpty()
                             .map { Pair(images[it.left], images[it.right]) },
                         correct
                     )
-                    pBinding.rightAnswers.adapter = ResultImageMatchAdapter(correct, emptyList())
+                    positionBinding.rightAnswers.adapter = ResultImageMatchAdapter(correct, emptyList())
                 } else {
                     val correct = if (showAnswers) question.questionData.filter { it.correct.position != null }
                         .sortedBy { it.correct.position }.map { it.key.orEmpty() } else emptyList()
-                    pBinding.answers.layoutManager = GridLayoutManager(baseActivity, 2)
-                    pBinding.rightAnswers.layoutManager = GridLayoutManager(baseActivity, 2)
-                    pBinding.answers.adapter = ResultImageChoiceAdapter(
+                    positionBinding.answers.layoutManager = GridLayoutManager(baseActivity, 2)
+                    positionBinding.rightAnswers.layoutManager = GridLayoutManager(baseActivity, 2)
+                    positionBinding.answers.adapter = ResultImageChoiceAdapter(
                         question.quizAnswer?.positionQuestion?.questionData.orEmpty().map { images[it] },
                         correct, QuestionType.POSITION, listOf(), true
                     )
-                    pBinding.rightAnswers.adapter = ResultImageChoiceAdapter(
+                    positionBinding.rightAnswers.adapter = ResultImageChoiceAdapter(
                         correct.map { images[it] }, emptyList(), QuestionType.POSITION, correct, true
                     )
                 }

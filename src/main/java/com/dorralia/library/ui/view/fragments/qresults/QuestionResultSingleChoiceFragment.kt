@@ -13,16 +13,13 @@ class QuestionResultSingleChoiceFragment : QuestionResultItemFragment() {
 
     private val items = arrayListOf<ItemQuestionResultSingleChoiceBinding>()
 
-    override
-    val itemPosition
+    override val itemPosition
         get() = arguments?.getInt("data") ?: 0
 
-    override
-    val mode
+    override val mode
         get() = arguments?.getSerializable("mode") as ResultMode
 
-    override
-    fun setData() {
+    override fun setData() {
         super.setData()
         // Old views are removed first so repeated setData calls do not stack duplicate option
         // lists.
@@ -159,8 +156,8 @@ class QuestionResultSingleChoiceFragment : QuestionResultItemFragment() {
         } else {
             // In RESULTS mode exactly one of the two options is checked, because currentAnswer is
             // always "t" or "f", so first() always finds a match.
-            val binding = items.first { it.singleChoiceName.isChecked }
-            (binding.singleChoiceName.parent as LinearLayout).setBackgroundColor(baseActivity.getColor(R.color.grey_tag))
+            val checkedItem = items.first { it.singleChoiceName.isChecked }
+            (checkedItem.singleChoiceName.parent as LinearLayout).setBackgroundColor(baseActivity.getColor(R.color.grey_tag))
         }
     }
 

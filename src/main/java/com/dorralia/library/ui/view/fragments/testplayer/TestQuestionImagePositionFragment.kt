@@ -25,7 +25,7 @@ class TestQuestionImagePositionFragment : TestQuestionItemFragment(), TestImageC
     private var adapterMatch: TestImageMatchAdapter? = null // match question
     private var adapterPosition: TestImageChoiceAdapter? = null // position question
     private var currentAnswer: Pair<TestQuestionOption, Int> = Pair(TestQuestionOption(), -1) // chosen variant
-    private lateinit var pBinding: ItemQuestionImagePositionBinding
+    private lateinit var positionBinding: ItemQuestionImagePositionBinding
 
     /**
      * Reads the key written by getInstance; a fragment built without arguments falls back to
@@ -52,11 +52,11 @@ class TestQuestionImagePositionFragment : TestQuestionItemFragment(), TestImageC
         binding.cpContainer.removeAllViews()
         val item = currentObject
         if (item != null) {
-            pBinding = ItemQuestionImagePositionBinding.inflate(baseActivity.layoutInflater, binding.cpContainer, true)
+            positionBinding = ItemQuestionImagePositionBinding.inflate(baseActivity.layoutInflater, binding.cpContainer, true)
             isMatchQuestion = currentObject?.type == TestQuestionType.MATCH
 
-            pBinding.variations.layoutManager = GridLayoutManager(baseActivity, 2)
-            pBinding.variationsAnswers.layoutManager = if (isMatchQuestion) LinearLayoutManager(baseActivity) else GridLayoutManager(baseActivity, 2)
+            positionBinding.variations.layoutManager = GridLayoutManager(baseActivity, 2)
+            positionBinding.variationsAnswers.layoutManager = if (isMatchQuestion) LinearLayoutManager(baseActivity) else GridLayoutManager(baseActivity, 2)
 
             // Cleared for the same reason; otherwise a repeated setData would append every variant
             // a second time.
@@ -66,9 +66,9 @@ class TestQuestionImagePositionFragment : TestQuestionItemFragment(), TestImageC
                 val availableLefts = item.matchQuestionData?.left?.map { TestQuestionOption(null, "left", null, null, null, null, it.key) }
                 // Link to images
                 item.matchQuestionData?.right?.map { TestQuestionOption(null, null, null, null, null, null, it.key) }?.forEach {
-                    item.questionImages?.forEach { score ->
-                        if (it.key == score.key) {
-                            it.image = score.image
+                    item.questionImages?.forEach { questionImage ->
+                        if (it.key == questionImage.key) {
+                            it.image = questionImage.image
                         }
                     }
                     variantData.add(it)
@@ -77,9 +77,9 @@ class TestQuestionImagePositionFragment : TestQuestionItemFragment(), TestImageC
                 val availableRights = variantData.map { TestQuestionOption(null, "right") }.toMutableList()
                 // Link lefts to images
                 availableLefts?.forEach {
-                    item.questionImages?.forEach { score ->
-                        if (it.key == score.key) {
-                            it.image = score.image
+                    item.questionImages?.forEach { questionImage ->
+                        if (it.key == questionImage.key) {
+                            it.image = questionImage.image
                         }
                     }
                 }
@@ -87,9 +87,9 @@ class TestQuestionImagePositionFragment : TestQuestionItemFragment(), TestImageC
             } else {
                 // Setup image data
                 currentObject?.positionQuestionData?.forEach {
-                    item.questionImages?.forEach { score ->
-                        if (it.key == score.key) {
-                            it.image = score.image
+                    item.questionImages?.forEach { questionImage ->
+                        if (it.key == questionImage.key) {
+                            it.image = questionImage.image
                         }
                     }
                     variantData.add(it)
@@ -101,8 +101,8 @@ class TestQuestionImagePositionFragment : TestQuestionItemFragment(), TestImageC
             // The selection list gets its own copy, so removing a chosen tile there leaves
             // variantData intact for onImageRemoveClicked to look up.
             adapterSelect = TestImageChoiceAdapter(ArrayList(variantData), this, enableAnimation = true) // variants to choose from
-            pBinding.variations.adapter = adapterSelect
-            pBinding.variationsAnswers.adapter = if (isMatchQuestion) adapterMatch else adapterPosition
+            positionBinding.variations.adapter = adapterSelect
+            positionBinding.variationsAnswers.adapter = if (isMatchQuestion) adapterMatch else adapterPosition
             // apply answer
             if (isMatchQuestion) {
                 // Restores a saved answer by replaying the selection clicks, matched by image
@@ -151,17 +151,17 @@ class TestQuestionImagePositionFragment : TestQuestionItemFragment(), TestImageC
         applyAnswer(currentQuestion)
     }
 
-    private fun preparePositionQuiz(q: TestQuestion) {
+    private fun preparePositionQuiz(question: TestQuestion) {
         val positions = arrayListOf<String>()
         adapterPosition?.all?.forEach {
             // Empty cells are sent as "", so the list keeps one entry per position and preserves
             // slot order.
             positions.add(it.key ?: "")
         }
-        q.answer = TimeTrackModel(time = updateTime(q), answer = positions)
+        question.answer = TimeTrackModel(time = updateTime(question), answer = positions)
     }
 
-    private fun prepareMatchQuiz(q: TestQuestion) {
+    private fun prepareMatchQuiz(question: TestQuestion) {
         val result = JsonArray()
         // A row is written only when its index has a left key; rows without one are left out of
         // the answer.
@@ -173,7 +173,7 @@ class TestQuestionImagePositionFragment : TestQuestionItemFragment(), TestImageC
                 result.add(obj)
             }
         }
-        q.answer = TimeTrackModel(time = updateTime(q), answer = result)
+        question.answer = TimeTrackModel(time = updateTime(question), answer = result)
     }
 
     override fun onImageSelected(item: TestQuestionOption, position: Int, answerSelected: Boolean) {

@@ -15,7 +15,7 @@ import com.dorralia.library.ui.view.adapters.ResultImageMatchAdapter
 
 class TestResultImagePositionFragment : TestResultItemFragment() {
 
-    private lateinit var pBinding: ItemQuestionResultImagePositionBinding
+    private lateinit var positionBinding: ItemQuestionResultImagePositionBinding
 
     override val itemPosition: Int
         // Falls back to position 0 when there are no arguments or no "data" key.
@@ -31,7 +31,7 @@ class TestResultImagePositionFragment : TestResultItemFragment() {
         binding.cpContainer.removeAllViews()
         if (!checkCorrectsOnlyFalse()) {
             currentObject?.let {
-                pBinding = ItemQuestionResultImagePositionBinding.inflate(
+                positionBinding = ItemQuestionResultImagePositionBinding.inflate(
                     baseActivity.layoutInflater,
                     binding.cpContainer,
                     true
@@ -46,49 +46,49 @@ class TestResultImagePositionFragment : TestResultItemFragment() {
                 val showAnswers = mode != ShowAnswerMode.ALL_WITHOUT_INDICATION
                 // Shown only when the answer scored below the question's full score. A missing
                 // answer counts as 0, so 0 out of 2 shows it.
-                pBinding.rightAnswerLayout.visibility =
+                positionBinding.rightAnswerLayout.visibility =
                     if (showAnswers && (it.quizAnswer?.score ?: 0) < it.score) View.VISIBLE else View.GONE
                 if (it.type == TestQuestionType.MATCH) {
                     // Each left key is paired with its correct right key through the image map. A
                     // key missing from the map gives a null image in that pair.
-                    val correct = if (showAnswers) it.matchQuestionCorrectData?.left?.map { question ->
+                    val correct = if (showAnswers) it.matchQuestionCorrectData?.left?.map { left ->
                         Pair(
-                            questionImages[question.key],
-                            questionImages[question.correct]
+                            questionImages[left.key],
+                            questionImages[left.correct]
                         )
                     } ?: emptyList() else emptyList()
 
-                    pBinding.answers.layoutManager = LinearLayoutManager(baseActivity)
-                    pBinding.rightAnswers.layoutManager = LinearLayoutManager(baseActivity)
-                    pBinding.answers.adapter = ResultImageMatchAdapter(
-                        it.quizAnswer?.getMatchAnswerModel()?.map { question ->
+                    positionBinding.answers.layoutManager = LinearLayoutManager(baseActivity)
+                    positionBinding.rightAnswers.layoutManager = LinearLayoutManager(baseActivity)
+                    positionBinding.answers.adapter = ResultImageMatchAdapter(
+                        it.quizAnswer?.getMatchAnswerModel()?.map { answer ->
                             Pair(
-                                questionImages[question.left],
-                                questionImages[question.right]
+                                questionImages[answer.left],
+                                questionImages[answer.right]
                             )
                         }?.toMutableList() ?: mutableListOf(),
                         correct
                     )
 
-                    pBinding.rightAnswers.adapter =
+                    positionBinding.rightAnswers.adapter =
                         ResultImageMatchAdapter(correct.toMutableList(), emptyList())
                 }
                 else {
                     // The correct order as a list of option keys. A null key becomes an empty
                     // string.
-                    val correct = if(showAnswers) it.positionQuestionCorrectData?.map { obj -> obj.key ?: ""} ?: emptyList() else emptyList()
+                    val correct = if(showAnswers) it.positionQuestionCorrectData?.map { option -> option.key ?: ""} ?: emptyList() else emptyList()
 
                     // Position answers use a two-column grid, while match answers use one pair per
                     // row.
-                    pBinding.answers.layoutManager = GridLayoutManager(baseActivity, 2)
-                    pBinding.rightAnswers.layoutManager = GridLayoutManager(baseActivity, 2)
+                    positionBinding.answers.layoutManager = GridLayoutManager(baseActivity, 2)
+                    positionBinding.rightAnswers.layoutManager = GridLayoutManager(baseActivity, 2)
 
-                    pBinding.answers.adapter = ResultImageChoiceAdapter(
-                        it.quizAnswer?.getPositionAnswer()?.map { question ->
-                            questionImages[question]
+                    positionBinding.answers.adapter = ResultImageChoiceAdapter(
+                        it.quizAnswer?.getPositionAnswer()?.map { key ->
+                            questionImages[key]
                         }?.toMutableList() ?: mutableListOf(), correct, QuestionType.POSITION, listOf(), true)
                     // The right answer shows the images in the correct order.
-                    pBinding.rightAnswers.adapter = ResultImageChoiceAdapter(correct.map { key -> questionImages[key] }.toMutableList(),
+                    positionBinding.rightAnswers.adapter = ResultImageChoiceAdapter(correct.map { key -> questionImages[key] }.toMutableList(),
                         emptyList(), QuestionType.POSITION, correct, true)
                 }
             }

@@ -87,20 +87,20 @@ abstract class TestResultItemFragment : BaseQuestionFragment(), ResultStatusPain
             binding.resultPoints.text = resultPointsText(requireContext())
             // Counts as answered only when an answer exists and skipped is explicitly false; a
             // missing answer or a null skipped both mean no answer.
-            val isHasAnswer = quizAnswer?.getSkipped() == false
+            val hasAnswer = quizAnswer?.getSkipped() == false
             binding.timeLayout.isVisible =
-                isHasAnswer && (mode != ShowAnswerMode.ALL_WITHOUT_INDICATION)
+                hasAnswer && (mode != ShowAnswerMode.ALL_WITHOUT_INDICATION)
             binding.resultPointsLayout.isVisible =
-                isHasAnswer && (mode != ShowAnswerMode.ALL_WITHOUT_INDICATION)
+                hasAnswer && (mode != ShowAnswerMode.ALL_WITHOUT_INDICATION)
 
-            binding.answerSeparator.isVisible = isHasAnswer
-            binding.answerLayout.isVisible = isHasAnswer
+            binding.answerSeparator.isVisible = hasAnswer
+            binding.answerLayout.isVisible = hasAnswer
 
             // Without indication, the result mark is shown only for unanswered questions, and the
             // type label moves to the end when the mark is visible.
             if (mode == ShowAnswerMode.ALL_WITHOUT_INDICATION) {
-                binding.result.isVisible = !isHasAnswer
-                binding.questionType.gravity = if (isHasAnswer) Gravity.NO_GRAVITY else Gravity.END
+                binding.result.isVisible = !hasAnswer
+                binding.questionType.gravity = if (hasAnswer) Gravity.NO_GRAVITY else Gravity.END
             }
 
             quizAnswer?.comment?.let {

@@ -32,7 +32,7 @@ class TestResultMultiChoiceFragment: TestResultItemFragment() {
                 linearLayout.orientation = LinearLayout.VERTICAL
                 // Chosen options are matched by entry key; with no answer the list is empty and
                 // nothing is checked.
-                val answerIndexes = currentObject?.quizAnswer?.getMultipleChoiceAnswer() ?: listOf()
+                val answerKeys = currentObject?.quizAnswer?.getMultipleChoiceAnswer() ?: listOf()
                 // Cleared so coloring only touches the rows built in this pass.
                 items.clear()
                 it.multipleChoiceData?.let { list ->
@@ -40,7 +40,7 @@ class TestResultMultiChoiceFragment: TestResultItemFragment() {
                         val item = ItemQuestionResultMultiChoiceBinding.inflate(
                             baseActivity.layoutInflater, linearLayout, true
                         )
-                        item.singleChoiceName.isChecked = entry.key in answerIndexes
+                        item.singleChoiceName.isChecked = entry.key in answerKeys
                         item.singleChoiceName.text = entry.name
                         items.add(item)
                     }
@@ -119,11 +119,11 @@ class TestResultMultiChoiceFragment: TestResultItemFragment() {
 
         fun getInstance(position: Int, mode: ShowAnswerMode): TestResultMultiChoiceFragment {
             val fragment = TestResultMultiChoiceFragment()
-            val b = Bundle()
+            val bundle = Bundle()
             // Keys must match those read by itemPosition and mode.
-            b.putInt("data", position)
-            b.putSerializable("mode", mode)
-            fragment.arguments = b
+            bundle.putInt("data", position)
+            bundle.putSerializable("mode", mode)
+            fragment.arguments = bundle
             return fragment
         }
     }
